@@ -1,0 +1,296 @@
+package com.obralio.freemusic.video.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.obralio.freemusic.video.R;
+import com.obralio.freemusic.video.api.ModuleConverter;
+import com.obralio.freemusic.video.api.YoutubeApi;
+import com.obralio.freemusic.video.api.YoutubeParams;
+import com.obralio.freemusic.video.home.HomePlaylist;
+import com.obralio.freemusic.video.module.MusicBean;
+import com.obralio.freemusic.video.module.PlaylistItemModule;
+import com.obralio.freemusic.video.module.VideoModule;
+import com.obralio.freemusic.video.utils.ImageLoader2;
+
+import java.text.MessageFormat;
+import java.util.List;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
+/**
+ * Shows a cover and the first three song titles for each playlist, with no header row.
+ */
+public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private OnItemClickListener listener;
+    private Context context;
+    private RecyclerView recyclerView;
+    private List<T> items;
+    private final int headViewType = 22;
+    private final int itemViewType = 33;
+
+    private String title;
+
+
+
+    public HottestAdapter(Context context, RecyclerView recyclerView, List<T> items, String title, OnItemClickListener listener) {
+        this.context = context;
+        this.recyclerView = recyclerView;
+        this.items = items;
+        this.title = title;
+        this.listener = listener;
+        this.storage = FirebaseStorage.getInstance();
+        this.storageRef = storage.getReference();
+        this.retrofit = new Retrofit.Builder()
+                .baseUrl("https://www.googleapis.com/youtube/v3/")
+                .addConverterFactory(retrofit2.a.a.a_2.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+        this.api = retrofit.create(YoutubeApi.class);
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        RecyclerView.ViewHolder holder;
+
+        if (viewType == headViewType) {
+            View view = LayoutInflater.from(context).inflate(R.layout.head_title, parent, false);
+            holder = new HotHeadViewHolder(view);
+        } else {
+            View view = LayoutInflater.from(context).inflate(R.layout.hot_item, parent, false);
+            holder = new HotItemViewHolder(view);
+        }
+
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+        if (holder instanceof HotItemViewHolder) {
+            ((HotItemViewHolder) holder).bindItem(items.get(position), position);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Every position reports itemViewType, so HotHeadViewHolder is never created and positions
+        // map one-to-one to items.
+        return itemViewType;
+    }
+
+    public class HotHeadViewHolder extends RecyclerView.ViewHolder {
+
+
+        @BindView(R.id.tv_head)
+        TextView mTextView;
+
+        public HotHeadViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+            mTextView.setText(title);
+        }
+    }
+
+    public class HotItemViewHolder extends RecyclerView.ViewHolder {
+
+        @BindView(R.id.iv_cover)
+        ImageView mImageView;
+
+        @BindView(R.id.tv_song_one)
+        TextView mTextViewOne;
+        @BindView(R.id.tv_song_two)
+        TextView mTextViewTwo;
+        @BindView(R.id.tv_song_three)
+        TextView mTextViewThree;
+
+        int position;
+
+
+        public HotItemViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+
+        /**
+         * Items that are not HomePlaylist leave the recycled row's cover and song lines unchanged.
+         */
+        private void bindItem(T item, int position) {
+            this.position = position;
+            if (item instanceof HomePlaylist) {
+                HomePlaylist playlist = (HomePlaylist) item;
+                StorageReference imageRef = storageRef.child("music/utunes_image/" + playlist.getSubtitle());
+                ImageLoader2.loadStorageImage(context, imageRef, mImageView);
+                // The song lines fill in only after the network calls finish; until then they keep
+                // their previous text.
+                loadPlaylistSongs(mTextViewOne, mTextViewTwo, mTextViewThree, playlist);
+            }
+
+        }
+
+
+        /**
+         * Hands the listener the item at the last bound position.
+         */
+        @OnClick(R.id.rl_hot_item)
+        void onHotItemClick() {
+
+            listener.accept(items.get(position));
+        }
+
+    }
+
+    YoutubeApi api;
+    Retrofit retrofit;
+    FirebaseStorage storage;
+    StorageReference storageRef;
+
+    // Loads the first three songs of the playlist, either via its playlist id or its list of video ids
+    private void loadPlaylistSongs(TextView textOne, TextView textTwo, TextView textThree, HomePlaylist playlist) {
+
+        // A non-null url is used as a playlist id; otherwise the tags must hold video ids.
+        if (playlist.getUrl() != null) {
+            // Asks for 3 playlist entries, so a shorter playlist yields fewer than three beans.
+            api.fetchPlaylistItems("playlistItems", YoutubeParams.playlistItemsParams(playlist.getUrl(), null, 3))
+                    .b(io.reactivex.f.a_2.b()).a(new io.reactivex.c.e<PlaylistItemModule, io.reactivex.g<VideoModule>>() {
+                @Override
+                public io.reactivex.g<VideoModule> a(PlaylistItemModule module) throws Exception {
+
+                    // The video ids from the playlist page feed a second videos request.
+                    List<String> list = ModuleConverter.extractVideoIds(module);
+                    return api.fetchVideos("videos", YoutubeParams.videoListParams(list));
+                }
+            }).b(new io.reactivex.c.e<VideoModule, List<MusicBean>>() {
+                @Override
+                public List<MusicBean> a(VideoModule videoModule) throws Exception {
+                    return ModuleConverter.toVideoBeans(videoModule);
+                }
+            }).a(io.reactivex.a.b.a_2.a()).a(new io.reactivex.h<List<MusicBean>>() {
+                @Override
+                public void a(io.reactivex.b.b d) {
+
+                }
+
+                @Override
+                public void a_(List<MusicBean> list) {
+                    // showSongTitles throws when fewer than three beans arrive; that exception is
+                    // swallowed and the lines stay as they were.
+                    try {
+                        showSongTitles(textOne, textTwo, textThree, list);
+                    } catch (Exception ignore) {
+                    }
+                }
+
+                // Errors in this branch are ignored, so the song lines keep their previous text.
+                @Override
+                public void a(Throwable e) {
+
+                }
+
+                @Override
+                public void x_() {
+
+                }
+            });
+        } else {
+            // The tags list needs at least three entries, or subList throws
+            // IndexOutOfBoundsException before any request is made.
+            api.fetchVideos("videos", YoutubeParams.videoListParams(playlist.getTags().subList(0, 3)))
+                    .b(io.reactivex.f.a_2.b()).b(new io.reactivex.c.e<VideoModule, List<MusicBean>>() {
+                @Override
+                public List<MusicBean> a(VideoModule videoModule) throws Exception {
+                    return ModuleConverter.toVideoBeans(videoModule);
+                }
+            }).a(io.reactivex.a.b.a_2.a()).a(new io.reactivex.h<List<MusicBean>>() {
+
+                @Override
+                public void a(io.reactivex.b.b d) {
+
+                }
+
+                @Override
+                public void a_(List<MusicBean> list) {
+                    try {
+                        showSongTitles(textOne, textTwo, textThree, list);
+                    } catch (Exception ignore) {
+                    }
+                }
+
+                @Override
+                public void a(Throwable e) {
+                    com.b.a.f.a(e.getMessage());
+                }
+
+                @Override
+                public void x_() {
+
+                }
+            });
+        }
+
+    }
+
+    // Shows the song part of each title: text after "-" up to a "(" or "[" if present
+    private void showSongTitles(TextView textOne, TextView textTwo, TextView textThree, List<MusicBean> list) {
+        // Needs at least three beans; with fewer, get throws IndexOutOfBoundsException to the
+        // caller.
+        String[] strings = new String[]{
+                list.get(0).getTitle(),
+                list.get(1).getTitle(),
+                list.get(2).getTitle()
+        };
+
+
+        // If "(" or "[" comes before "-", substring throws, and the catch ends the loop with that
+        // title and all later ones left whole.
+        try {
+            for (int i = 0; i < strings.length; i++) {
+                String string = strings[i];
+                // With no "-", indexOf gives -1, so the cut starts at 0 and the artist part is
+                // kept.
+                int one = string.indexOf("-");
+                int two = string.indexOf("(");
+                int three = string.indexOf("[");
+                // "(" wins over "[" regardless of order. Example: in "Artist - Song (Official)",
+                // "-" is at 7 and "(" at 14, giving " Song " with its spaces kept.
+                if (two != -1) {
+                    strings[i] = string.substring(one + 1, two);
+                } else if (three != -1) {
+                    strings[i] = string.substring(one + 1, three);
+                } else {
+                    strings[i] = string.substring(one + 1);
+                }
+
+            }
+        } catch (Exception ignore) {
+
+        }
+        // Each line is prefixed with its rank; " Song " becomes "1  Song ".
+        textOne.setText(MessageFormat.format("1 {0}", strings[0]));
+        textTwo.setText(MessageFormat.format("2 {0}", strings[1]));
+        textThree.setText(MessageFormat.format("3 {0}", strings[2]));
+
+    }
+
+
+}

@@ -1,0 +1,96 @@
+package com.obralio.freemusic.video.ads;
+
+import android.app.Activity;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.obralio.freemusic.video.model.VisibilityEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Process-wide singleton holding one interstitial ad, reloaded after each dismiss or after a
+ * failed load.
+ */
+public class InterstitialHelper {
+
+    public    static  long lastShownTime = 0;
+    private boolean reloadPending = false;
+    private static InterstitialHelper instance;
+    private static InterstitialAd interstitialAd;
+
+    /**
+     * Only the first caller's activity is used to build the ad; later arguments are ignored.
+     */
+    public static  InterstitialHelper getInstance(Activity activity) {
+        if (instance == null) {
+            instance = new InterstitialHelper(activity);
+        }
+        return instance;
+    }
+
+    private InterstitialHelper(Activity activity){
+        interstitialAd = new InterstitialAd(activity);
+        interstitialAd.setAdUnitId(AdUnitIds.rewardedAdUnitId);
+        interstitialAd.loadAd(new AdRequest.Builder().a());
+        interstitialAd.setAdListener(new AdListener() {
+
+            // Load failures are retried lazily, on the next showIfReady call, not here.
+            @Override
+            public void onAdFailedToLoad(int i) {
+                reloadPending = true;
+            }
+            @Override
+            public void b() {
+                VisibilityEvent event = new VisibilityEvent(VisibilityEvent.Action.DISPLAY);
+                EventBus.a().c(event);
+                // Stamped in the same callback that posts DISPLAY; the field is static and shared
+                // by all callers.
+                lastShownTime = System.currentTimeMillis();
+
+            }
+            @Override
+            public void c() {
+                VisibilityEvent event = new VisibilityEvent(VisibilityEvent.Action.DISMISS);
+                EventBus.a().c(event);
+                // Starts loading the next ad as soon as the current one is dismissed.
+                interstitialAd.loadAd(new AdRequest.Builder().a());
+            }
+
+            @Override
+            public void a() {
+            }
+
+            @Override
+            public void d() {
+            }
+
+            @Override
+            public void e() {
+            }
+        });
+
+    }
+
+    public boolean showIfReady() {
+      boolean adDisplayed=false;
+      long current = System.currentTimeMillis();
+       if(current - lastShownTime >= 0){
+           if(interstitialAd.a()){
+               interstitialAd.b();
+               adDisplayed = true;
+           }
+           // a pending reload reports the ad as not shown
+           if (reloadPending){
+               // Cleared before reloading, so each call retries at most once; another failure sets
+               // it again.
+               reloadPending = false;
+               adDisplayed = false;
+               interstitialAd.loadAd(new AdRequest.Builder().a());
+           }
+       }
+       return adDisplayed;
+    }
+
+}

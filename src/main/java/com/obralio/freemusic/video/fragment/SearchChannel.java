@@ -1,0 +1,253 @@
+package com.obralio.freemusic.video.fragment;
+
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.OrientationHelper;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.b.a.f;
+import com.obralio.freemusic.video.R;
+import com.obralio.freemusic.video.activity.ChannelActivity;
+import com.obralio.freemusic.video.adapter.LoadState;
+import com.obralio.freemusic.video.adapter.PagingAdapter;
+import com.obralio.freemusic.video.adapter.callback.ItemCallback;
+import com.obralio.freemusic.video.adapter.holder.LoadStateHolder;
+import com.obralio.freemusic.video.api.ModuleConverter;
+import com.obralio.freemusic.video.api.YoutubeApi;
+import com.obralio.freemusic.video.api.YoutubeParams;
+import com.obralio.freemusic.video.home.HomeChannel;
+import com.obralio.freemusic.video.module.SearchChannelModule;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.g;
+
+/**
+ * Lazily loaded page that lists channels matching query. It pages through results with the API's
+ * nextPageToken.
+ */
+public class SearchChannel extends LazyFragment {
+    @BindView(R.id.progress_bar)
+    ProgressBar mProgressBar;
+    @BindView(R.id.rv_content)
+    RecyclerView mRvContent;
+
+    Unbinder unbinder;
+
+    Retrofit retrofit;
+    YoutubeApi apiService;
+    String query;
+
+    /**
+     * null before the first request, which fetches page one. After each response it holds either
+     * the next token or YoutubeParams.noPage, the marker for the last page.
+     */
+    private String nextPageToken;
+    /**
+     * Stops the scroll listener from starting a second request while one is outstanding. It is set
+     * in search and cleared in onNext.
+     */
+    private boolean loading;
+
+    private PagingAdapter<HomeChannel> adapter;
+
+
+    /**
+     * Holds the channels of every page received so far. It is cleared each time the view is
+     * created.
+     */
+    private List<HomeChannel> homeChannels = new ArrayList<>();
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        // query stays null when k() is null, until search is called with a value.
+        if (k() != null) {
+            query = k().getString("ARG_QUERY_KEY");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_searc_result, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        homeChannels.clear();
+        // The relative path "search" used in requestSearch resolves against this YouTube Data API
+        // v3 base URL.
+        retrofit = new Retrofit.Builder()
+                .baseUrl("https://www.googleapis.com/youtube/v3/")
+                .addConverterFactory(retrofit2.a.a.a_2.a())
+                .addCallAdapterFactory(g.a())
+                .build();
+        apiService = retrofit.create(YoutubeApi.class);
+        f.a("onCreateView SearchChannel");
+        return view;
+    }
+
+    @Override
+    public void loadData() {
+        search(query);
+    }
+
+    public void search(String query) {
+        f.a("loadAllResult--------------->" + query);
+        this.query = query;
+        loading = true;
+        requestSearch( query, nextPageToken);
+    }
+
+    void requestSearch( String query, String nextToken) {
+        Log.d("SearchChannel", "reqSearchChannel: ================================");
+        // The page token is recorded in the mapping step, before the channels are converted.
+        // Results are delivered on AndroidSchedulers.mainThread(), so onNext may touch views.
+        apiService.searchChannels("search",YoutubeParams.channelSearchParams(query, nextToken))
+                .b(io.reactivex.f.a_2.b())
+                .b(new Function<SearchChannelModule, List<HomeChannel>>() {
+                    @Override
+                    public List<HomeChannel> apply(SearchChannelModule searchChannelModule) throws Exception {
+                        nextPageToken = searchChannelModule.getNextPageToken();
+                        // A missing token means there is no next page. The noPage marker keeps
+                        // that case separate from the initial null, which still means "fetch the
+                        // first page".
+                        if (nextPageToken == null) {
+                            nextPageToken = YoutubeParams.noPage;
+                        }
+                        return ModuleConverter.toChannels(searchChannelModule);
+                    }
+                })
+                .a(AndroidSchedulers.mainThread())
+                .a(new Observer<List<HomeChannel>>() {
+                    @Override
+                    public void onNext(List<HomeChannel> channels) {
+                        // Results that arrive while x() is false are dropped.
+                        if (x()) {
+                            homeChannels.addAll(channels);
+                            loading = false;
+                            updateList();
+                        }
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable disposable) {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        showError(t);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * The first call builds the adapter, the layout manager and the paging scroll listener. Later
+     * calls append to the existing adapter. In both cases the progress bar is hidden.
+     */
+    private void updateList() {
+        if (adapter == null) {
+            adapter = new PagingAdapter<>(m(), mRvContent, new ItemCallback<HomeChannel>() {
+                @Override
+                public void onItemClick(HomeChannel data) {
+                    ChannelActivity.start(m(), data);
+                }
+
+                @Override
+                public void onItemSelected(boolean selected, HomeChannel data) {
+
+                }
+
+                @Override
+                public void onItemLongClick(HomeChannel data) {
+
+                }
+
+                @Override
+                public void bindViewHolder(LoadState state) {
+
+                }
+            });
+            adapter.setLayoutRes(R.layout.playlist_item_channel);
+            adapter.onLoadFinished(true, 0);
+            adapter.appendItems(homeChannels);
+            LinearLayoutManager mLayoutManager = new LinearLayoutManager(m());
+            mLayoutManager.b(OrientationHelper.VERTICAL);
+            if (mRvContent != null) {
+                mRvContent.setAdapter(adapter);
+                mRvContent.setLayoutManager(mLayoutManager);
+                mRvContent.a(new RecyclerView.OnScrollListener() {
+                    @Override
+                    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                        int lastPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).o();
+                        // Request the next page once the load-state footer is reached
+                        if (mRvContent.d(lastPosition) instanceof LoadStateHolder && !loading) {
+                            // At the noPage marker no request is made, and the footer shows
+                            // NO_RESULT instead.
+                            if (!YoutubeParams.noPage.equals(nextPageToken)) {
+                                search(query);
+                            } else {
+                                f.a("no more result!");
+                                adapter.setLoadState(LoadState.NO_RESULT);
+                            }
+                        }
+                    }
+                });
+            }
+
+        } else if (adapter != null) {
+            adapter.appendItems(homeChannels);
+        }
+
+        if (mProgressBar != null) {
+            mProgressBar.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Shows a snackbar, marks the footer FAILED and hides the progress bar on the UI thread.
+     * Nothing is shown when o() is null. Exceptions inside the block are only printed, for example
+     * when mRvContent has already been unbound.
+     */
+    private void showError(Throwable t) {
+        f.a("网络请求失败" + t.getMessage());
+        if (o() != null) {
+            o().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        Snackbar.make(mRvContent, R.string.network_failed, Snackbar.LENGTH_SHORT).d();
+                        if (adapter != null) {
+                            adapter.setLoadState(LoadState.FAILED);
+                        }
+                        if (mProgressBar != null) {
+                            mProgressBar.setVisibility(View.GONE);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,189 @@
+package com.obralio.freemusic.video.home;
+
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.google.android.gms.tasks.e;
+import com.google.android.gms.tasks.i;
+import com.google.firebase.firestore.c_2;
+import com.google.firebase.firestore.h;
+import com.google.firebase.firestore.u;
+import com.obralio.freemusic.video.R;
+import com.obralio.freemusic.video.adapter.GlobalAdapter;
+import com.obralio.freemusic.video.adapter.HottestAdapter;
+import com.obralio.freemusic.video.adapter.ValueCallback;
+import com.obralio.freemusic.video.fragment.LazyFragment;
+import com.obralio.freemusic.video.view.SpacingItemDecoration;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Two lists filled from Firestore queries chosen by key. The progress bar hides once two loads
+ * have reached the success branch.
+ */
+public class ChartsFragment extends LazyFragment {
+
+    @BindView(R.id.rv_hottest)
+    RecyclerView mRvHottest;
+    @BindView(R.id.rv_global)
+    RecyclerView mRvGlobal;
+
+    @BindView(R.id.progress_bar)
+    ProgressBar mProgressBar;
+
+    /**
+     * Keeps the latest result for each key. A reload puts a new list in place of the old one.
+     */
+    Map<String, List<HomePlaylist>> playlistsByKey = new HashMap<>();
+
+    HottestAdapter<HomePlaylist> hottestAdapter;
+
+    GlobalAdapter<HomePlaylist> globalAdapter;
+
+    /**
+     * Counts only loads that reached the success branch. It is never reset.
+     */
+    private int loadedCount = 0;
+
+    Unbinder unbinder;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_second, container, false);
+
+        unbinder = ButterKnife.a(this, view);
+
+
+        return view;
+    }
+
+    public void loadPlaylists(final String key) {
+
+        h db = h.a();
+
+        // Without a database instance, nothing loads and the counter does not change.
+        if (db == null) {
+            return;
+        }
+
+        db.a("null").a(key).a("null")
+                .b("date").a()
+                .a(new e<u>() {
+                    @Override
+                    public void a(i<u> task) {
+
+                        if (task.b()) {
+                            if (u()) {
+                                List<HomePlaylist> tempList = new ArrayList<>();
+                                // tempList keeps the order in which the documents arrive.
+                                for (c_2 document : task.d()) {
+                                    HomePlaylist homePlaylist = document.a(HomePlaylist.class);
+                                    tempList.add(homePlaylist);
+                                }
+                                playlistsByKey.put(key, tempList);
+                                if ("null".equals(key)) {
+                                    setupHottest();
+                                } else {
+                                    setupGlobal();
+                                }
+                                // Two loads are needed, matching the two calls in loadData.
+                                loadedCount++;
+                                if (loadedCount >= 2) {
+                                    mProgressBar.setVisibility(View.GONE);
+                                }
+
+                            } else {
+                                Log.d("ChartsFragment", "Error getting documents: " + key + "--->", task.e());
+                            }
+                        }
+                    }
+                });
+    }
+
+    private void setupHottest() {
+        // Built only once. Later results for this key replace the map entry but not the list this
+        // adapter already holds.
+        if (hottestAdapter == null) {
+
+            hottestAdapter = new HottestAdapter<>(m(), mRvHottest, playlistsByKey.get("null"), "Hottest Music", new ValueCallback() {
+                @Override
+                public void accept(Object item) {
+                    if (item instanceof HomePlaylist) {
+                        HomePlaylist homePlaylist = (HomePlaylist) item;
+                    }
+                }
+            });
+
+
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(m());
+            linearLayoutManager.b(1);
+            mRvHottest.setAdapter(hottestAdapter);
+            mRvHottest.setLayoutManager(linearLayoutManager);
+            mRvHottest.setNestedScrollingEnabled(false);
+        }
+    }
+
+
+    /**
+     * Unlike setupHottest, builds a new adapter and adds another decoration on every call.
+     */
+    void setupGlobal() {
+
+        globalAdapter = new GlobalAdapter<>(m(), mRvHottest, playlistsByKey.get("null"), "Global Music", new ValueCallback() {
+
+            @Override
+            public void accept(Object item) {
+                if (item instanceof HomePlaylist) {
+                    HomePlaylist homePlaylist = (HomePlaylist) item;
+                }
+            }
+        });
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(m(), 3);
+
+        // Position 0 spans all 3 columns. Every other item takes one span, so three items fit in a
+        // row.
+        gridLayoutManager.a(new GridLayoutManager.c() {
+            @Override
+            public int a(int position) {
+                if (position == 0) {
+                    return 3;
+                }
+                return 1;
+            }
+        });
+        mRvGlobal.setAdapter(globalAdapter);
+        mRvGlobal.setLayoutManager(gridLayoutManager);
+        mRvGlobal.a(new SpacingItemDecoration(3, p().getDimensionPixelOffset(R.dimen.home_item_margin_small)));
+        mRvGlobal.setNestedScrollingEnabled(false);
+
+    }
+
+    @Override
+    public void i() {
+        super.i();
+
+        // After this, the fields bound by ChartsFragment_ViewBinding are null, so a late query
+        // callback must not touch them.
+        unbinder.a();
+    }
+
+    @Override
+    public void loadData() {
+        loadPlaylists("null");
+        loadPlaylists("null");
+    }
+}

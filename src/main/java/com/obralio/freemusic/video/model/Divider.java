@@ -1,0 +1,8 @@
+package com.obralio.freemusic.video.model;
+
+/**
+ * Has no fields or methods; an instance carries no data beyond its type.
+ */
+public class Divider {
+
+}

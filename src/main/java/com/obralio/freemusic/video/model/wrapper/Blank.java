@@ -1,0 +1,7 @@
+package com.obralio.freemusic.video.model.wrapper;
+
+/**
+ * Has no fields or methods; an instance carries no data beyond its type.
+ */
+public class Blank {
+}
