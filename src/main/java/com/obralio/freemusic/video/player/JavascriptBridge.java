@@ -12,20 +12,20 @@ public class JavascriptBridge {
 
     @JavascriptInterface
     public void onCurrentTimeChanged(String currentTime, String total) {
-        EventBus.getDefault().c(new Resolution(currentTime, total));
+        EventBus.getDefault().post(new Resolution(currentTime, total));
     }
 
     @JavascriptInterface
     public void onPlayerError(String error) {
         // Every error code collapses to Caption "9"; the error value is not passed on.
-        EventBus.getDefault().c(new Caption("9"));
+        EventBus.getDefault().post(new Caption("9"));
     }
 
     @JavascriptInterface
     public void onPlayerReady() {
         Log.d("JavaScriptInterface", "onPlayerReady: ");
         // Ready uses code "10", outside the state codes handled below.
-        EventBus.getDefault().c(new Caption("10"));
+        EventBus.getDefault().post(new Caption("10"));
     }
 
     @JavascriptInterface
@@ -34,22 +34,22 @@ public class JavascriptBridge {
         // Known state codes map to a Caption with the same text; any other value produces nothing.
         switch (playerState) {
             case "-1":
-                EventBus.getDefault().c(new Caption("-1"));
+                EventBus.getDefault().post(new Caption("-1"));
                 break;
             case "0":
-                EventBus.getDefault().c(new Caption("0"));
+                EventBus.getDefault().post(new Caption("0"));
                 break;
             case "1":
-                EventBus.getDefault().c(new Caption("1"));
+                EventBus.getDefault().post(new Caption("1"));
                 break;
             case "2":
-                EventBus.getDefault().c(new Caption("2"));
+                EventBus.getDefault().post(new Caption("2"));
                 break;
             case "3":
-                EventBus.getDefault().c(new Caption("3"));
+                EventBus.getDefault().post(new Caption("3"));
                 break;
             case "5":
-                EventBus.getDefault().c(new Caption("5"));
+                EventBus.getDefault().post(new Caption("5"));
                 break;
         }
     }

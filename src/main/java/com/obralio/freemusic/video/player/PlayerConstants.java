@@ -5,8 +5,8 @@ public class PlayerConstants {
     /**
      * All four start at 0 until assigned and are shared across the process.
      */
-    public static int codeA;
-    public static int codeB;
-    public static int codeC;
-    public static int codeD;
+    public static int statusBarHeight;
+    public static int navigationBarHeight;
+    public static int screenWidth;
+    public static int screenHeight;
 }

@@ -47,14 +47,14 @@ public class WatcherReceiver extends BroadcastReceiver {
 	        String reason = intent.getStringExtra("reason");
 	        // Reasons are compared literally; any other reason is ignored.
 	        if ("homekey".equals(reason)) {
-	        	EventBus.getDefault().c(new Title("HOME"));
+	        	EventBus.getDefault().post(new Title("HOME"));
 	        } else if ("recentapps".equals(reason)) {
-	        	EventBus.getDefault().c(new Title("RECENT"));
+	        	EventBus.getDefault().post(new Title("RECENT"));
 	        }
 	    }else if(action.equals(Intent.ACTION_SCREEN_ON)){
-	    	EventBus.getDefault().c(new ToggleState(false));
+	    	EventBus.getDefault().post(new ToggleState(false));
 	    }else if(action.equals(Intent.ACTION_SCREEN_OFF)){
-	    	EventBus.getDefault().c(new ToggleState(true));
+	    	EventBus.getDefault().post(new ToggleState(true));
 	    }
     }
 }

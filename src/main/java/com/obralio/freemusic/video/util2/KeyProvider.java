@@ -3,7 +3,7 @@ package com.obralio.freemusic.video.util2;
 import android.content.Context;
 import android.util.Base64;
 
-import com.obralio.freemusic.video.prefs.PrefsManager;
+import com.obralio.freemusic.video.utils.PreferenceStore;
 
 /**
  * Holds no state; the key comes either from KeyHolder or from preferences.
@@ -11,7 +11,7 @@ import com.obralio.freemusic.video.prefs.PrefsManager;
 public class KeyProvider {
 	
 	public static String getLocalKey(Context context) {
-        PrefsManager prefsManager =  PrefsManager.getInstance(context);
+        PreferenceStore prefsManager =  PreferenceStore.getInstance(context);
         String toReturn = "";
 
         // An in-memory key only wins when it is longer than one character, so a one-character

@@ -18,7 +18,7 @@ public class PlaylistCache {
         @Override public Response intercept(Interceptor.Chain chain) throws IOException {
             Request request = chain.request();
             Response originalResponse = chain.proceed(request);
-            return originalResponse.newBuilder().b("Pragma").a("Cache-Control", "public, max-age=0")
+            return originalResponse.newBuilder().removeHeader("Pragma").header("Cache-Control", "public, max-age=0")
                     .build();
         }
     };
@@ -29,9 +29,9 @@ public class PlaylistCache {
         File httpCacheDirectory = new File(AppContext.getAppContext().getCacheDir(), "playlist_cache");
         Cache cache = new Cache(httpCacheDirectory, cacheSize);
         // Every call builds a new client and Cache over the same directory.
-        OkHttpClient client = new OkHttpClient.Builder().a(cacheInterceptor).cache(cache).build();
+        OkHttpClient client = new OkHttpClient.Builder().addNetworkInterceptor(cacheInterceptor).cache(cache).build();
 
-        Request request = new Request.Builder().a(manifestURL).build();
+        Request request = new Request.Builder().url(manifestURL).build();
 
         // Asynchronous; the callback runs on an OkHttp thread, not the caller's.
         client.newCall(request).enqueue(callback);

@@ -7,8 +7,8 @@ import java.util.Map;
 import java.util.NavigableMap;
 import java.util.TreeMap;
 
-import okhttp3.aa;
-import okhttp3.x;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class FormatUtils {
 
@@ -29,11 +29,11 @@ public class FormatUtils {
     UNIT_SUFFIXES.put(1_000_000_000_000_000_000L, "E");
   }
 
-  public static void enqueue(String url, okhttp3.f callback) {
-    aa request = new aa.a_2().a(url)
-        .a();
-    new x().a(request)
-        .a(callback);
+  public static void enqueue(String url, okhttp3.Callback callback) {
+    Request request = new Request.Builder().url(url)
+        .build();
+    new OkHttpClient().newCall(request)
+        .enqueue(callback);
   }
 
   public static String getVersionName(Context context) {
