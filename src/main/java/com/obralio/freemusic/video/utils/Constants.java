@@ -20,7 +20,15 @@ public class Constants {
      * The query is appended as is, so callers must URL-encode it first. SuggestionParser reads
      * only the text between the outermost parentheses of the reply.
      */
-    public static String suggestUrl = "http://suggestqueries.google.com/complete/search?client=youtube&q=";
+    public static String suggestUrl = System.getProperty("youtube.suggest.url", "http://suggestqueries.google.com/complete/search?client=youtube&q=");
+
+    /**
+     * Where the app reads YouTube and the Firebase stand-in's data; a run points them at this
+     * machine with -Dyoutube.api.base=..., -Dyoutube.site.base=..., -Dfirebase.data.dir=...
+     */
+    public static String youtubeApiBase = System.getProperty("youtube.api.base", "https://www.googleapis.com/youtube/v3/");
+    public static String youtubeSiteBase = System.getProperty("youtube.site.base", "https://www.youtube.com");
+    public static String firebaseDataDir = System.getProperty("firebase.data.dir", "firebase-data");
 
     public static String playlistIdC = "PLFgquLnL59akA2PflFpeQG9L01VFg90wS";
     public static String playlistIdD = "PLFgquLnL59amEA53mO3KiIJRSNAzO-PRZ";
