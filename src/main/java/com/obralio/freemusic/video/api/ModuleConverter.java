@@ -301,7 +301,7 @@ public class ModuleConverter {
                 if (playlistId != null) {
                     String id = playlistId.getId();
                     if (id != null) {
-                        playlist.setId(id);
+                        playlist.setUrl(id);
                     }
                 }
 
@@ -318,14 +318,14 @@ public class ModuleConverter {
                         if (medium != null) {
                             String url = medium.getUrl();
                             if (url != null) {
-                                playlist.setThumbnail(url);
+                                playlist.setSubtitle(url);
                             }
                         }
                     }
 
                     String channelTitle = snippet.getChannelTitle();
                     if (channelTitle != null) {
-                        playlist.setChannelTitle(channelTitle);
+                        playlist.setImage(channelTitle);
                     }
 
                     playlists.add(playlist);
@@ -347,7 +347,7 @@ public class ModuleConverter {
                 HomePlaylist playlist = new HomePlaylist();
                 String id = item.getId();
                 if (id != null) {
-                    playlist.setId(id);
+                    playlist.setUrl(id);
                 }
 
                 ChannelPlaylistModule.Snippet snippet = item.getSnippet();
@@ -363,14 +363,14 @@ public class ModuleConverter {
                         if (medium != null) {
                             String url = medium.getUrl();
                             if (url != null) {
-                                playlist.setThumbnail(url);
+                                playlist.setSubtitle(url);
                             }
                         }
                     }
 
                     String channelTitle = snippet.getChannelTitle();
                     if (channelTitle != null) {
-                        playlist.setChannelTitle(channelTitle);
+                        playlist.setImage(channelTitle);
                     }
                     playlists.add(playlist);
                 }
@@ -393,7 +393,7 @@ public class ModuleConverter {
                 if (id != null) {
                     String channelId = id.getId();
                     if (channelId != null) {
-                        channel.setId(channelId);
+                        channel.setImage(channelId);
                     }
                 }
 
@@ -401,7 +401,7 @@ public class ModuleConverter {
                 if (snippet != null) {
                     String title = snippet.getTitle();
                     if (title != null) {
-                        channel.setTitle(title);
+                        channel.setId(title);
                     }
 
                     SearchChannelModule.Thumbnail thumbnail = snippet.getThumbnails();
@@ -410,14 +410,14 @@ public class ModuleConverter {
                         if (medium != null) {
                             String url = medium.getUrl();
                             if (url != null) {
-                                channel.setThumbnail(url);
+                                channel.setTitle(url);
                             }
                         }
                     }
 
                     String channelTitle = snippet.getChannelTitle();
                     if (channelTitle != null) {
-                        channel.setChannelTitle(channelTitle);
+                        channel.setUrl(channelTitle);
                     }
                     channels.add(channel);
                 }

@@ -6,13 +6,13 @@ import com.obralio.freemusic.video.module.SearchChannelModule;
 import com.obralio.freemusic.video.module.SearchPlaylistModule;
 import com.obralio.freemusic.video.module.VideoModule;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.b.f;
-import retrofit2.b.s;
-import retrofit2.b.u;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 
 /**
  * Every method shares the one "{type}" template. The path argument selects the endpoint, and the
@@ -21,25 +21,25 @@ import retrofit2.b.u;
  */
 public interface YoutubeApi {
 
-    @f(a = "{type}")
-    f_2<VideoModule> fetchVideos(@s(a = "type") String path, @u  Map<String, String> queryMap);
+    @GET("{type}")
+    Observable<VideoModule> fetchVideos(@Path("type") String path, @QueryMap  Map<String, String> queryMap);
 
-    @f(a = "{type}")
-    f_2<PlaylistItemModule> fetchPlaylistItems(@s(a = "type") String path, @u  Map<String, String> queryMap);
+    @GET("{type}")
+    Observable<PlaylistItemModule> fetchPlaylistItems(@Path("type") String path, @QueryMap  Map<String, String> queryMap);
 
-    @f(a = "{type}")
-    f_2<SearchChannelModule> searchChannels(
-            @s(a = "type") String path,
-            @u Map<String, String> queryMap);
+    @GET("{type}")
+    Observable<SearchChannelModule> searchChannels(
+            @Path("type") String path,
+            @QueryMap Map<String, String> queryMap);
 
-    @f(a = "{type}")
-    f_2<SearchPlaylistModule> searchPlaylists(
-            @s(a = "type") String path,
-            @u Map<String, String> queryMap);
+    @GET("{type}")
+    Observable<SearchPlaylistModule> searchPlaylists(
+            @Path("type") String path,
+            @QueryMap Map<String, String> queryMap);
 
-    @f(a = "{type}")
-    f_2<ChannelPlaylistModule> fetchChannelPlaylists(
-            @s(a = "type") String path,
-            @u Map<String, String> queryMap);
+    @GET("{type}")
+    Observable<ChannelPlaylistModule> fetchChannelPlaylists(
+            @Path("type") String path,
+            @QueryMap Map<String, String> queryMap);
 
 }
