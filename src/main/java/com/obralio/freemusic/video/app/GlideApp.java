@@ -2,14 +2,14 @@ package com.obralio.freemusic.video.app;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 public final class GlideApp {
 
     /**
-     * The cast throws ClassCastException if e_2.b returns anything other than GlideRequests.
+     * The cast throws ClassCastException if Glide.with returns anything other than GlideRequests.
      */
     public static GlideRequests with(Context context) {
-        return (GlideRequests) e_2.b(context);
+        return (GlideRequests) Glide.with(context);
     }
 }

@@ -3,109 +3,101 @@ package com.obralio.freemusic.video.app;
 import android.content.Context;
 import android.net.Uri;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.e;
-import com.bumptech.glide.j;
-import com.bumptech.glide.k;
-import com.bumptech.glide.load.engine.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Typed request builder; base overrides forward to the typed methods, so chained calls keep
  * returning this type.
  */
-public class GlideRequestBuilder<TranscodeType> extends j<TranscodeType> implements Cloneable {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     @Override
-    public j a(Uri uri) {
+    public RequestBuilder load(Uri uri) {
         return loadUri(uri);
     }
 
     @Override
-    public j a(e requestOptions) {
+    public RequestBuilder apply(RequestOptions requestOptions) {
         return applyOptions(requestOptions);
     }
 
     @Override
-    public j a(Object model) {
+    public RequestBuilder load(Object model) {
         return loadObject(model);
     }
 
     @Override
-    public j a(String string) {
+    public RequestBuilder load(String string) {
         return loadString(string);
     }
 
     @Override
-    public j b() {
-        return cloneRequest();
-    }
-
-    /**
-     * Object.clone and b() share cloneRequest, so both give the same copy.
-     */
-    @Override
-    public Object clone() throws CloneNotSupportedException {
+    public RequestBuilder clone() {
         return cloneRequest();
     }
 
     /**
      * Package-private, so builders are created here only, as GlideRequests.asType does.
      */
-    GlideRequestBuilder(e_2 glide, k requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     // Options of another type are first copied into GlideRequestOptions.
-    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(i strategy) {
-        // Field b is replaced in place and this builder is returned, so these setters change the
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        // Field requestOptions is replaced in place and this builder is returned, so these setters change the
         // builder itself, not a copy.
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).withDiskCache(strategy);
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).withDiskCache(strategy);
         } else {
-            // A fresh GlideRequestOptions is given b first, so settings already held are kept
+            // A fresh GlideRequestOptions is given requestOptions first, so settings already held are kept
             // before the new one is added.
-            b = new GlideRequestOptions().withOptions(b).withDiskCache(strategy);
+            requestOptions = new GlideRequestOptions().withOptions(requestOptions).withDiskCache(strategy);
         }
         return this;
     }
 
     public GlideRequestBuilder<TranscodeType> placeholder(int resourceId) {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).withPlaceholder(resourceId);
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).withPlaceholder(resourceId);
         } else {
-            b = new GlideRequestOptions().withOptions(b).withPlaceholder(resourceId);
+            requestOptions = new GlideRequestOptions().withOptions(requestOptions).withPlaceholder(resourceId);
         }
         return this;
     }
 
     public GlideRequestBuilder<TranscodeType> centerCrop() {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).centerCrop();
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).centerCrop();
         } else {
-            b = new GlideRequestOptions().withOptions(b).centerCrop();
+            requestOptions = new GlideRequestOptions().withOptions(requestOptions).centerCrop();
         }
         return this;
     }
 
-    public GlideRequestBuilder<TranscodeType> applyOptions(e requestOptions) {
+    public GlideRequestBuilder<TranscodeType> applyOptions(RequestOptions requestOptions) {
         // Each typed method casts the base result; a result of another class throws
         // ClassCastException.
-        return (GlideRequestBuilder<TranscodeType>) super.a(requestOptions);
+        return (GlideRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     public GlideRequestBuilder<TranscodeType> loadObject(Object model) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(model);
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     public GlideRequestBuilder<TranscodeType> loadString(String string) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(string);
+        return (GlideRequestBuilder<TranscodeType>) super.load(string);
     }
 
     public GlideRequestBuilder<TranscodeType> loadUri(Uri uri) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(uri);
+        return (GlideRequestBuilder<TranscodeType>) super.load(uri);
     }
 
     public GlideRequestBuilder<TranscodeType> cloneRequest() {
-        return (GlideRequestBuilder<TranscodeType>) super.b();
+        return (GlideRequestBuilder<TranscodeType>) super.clone();
     }
 }

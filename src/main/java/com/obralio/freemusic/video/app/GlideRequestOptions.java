@@ -2,125 +2,98 @@ package com.obralio.freemusic.video.app;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.f.e;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.c.a.j;
-import com.bumptech.glide.load.g;
-import com.bumptech.glide.load.h;
-import com.bumptech.glide.load.l;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /* The base-class overrides forward to the typed methods below so chained calls keep this type. */
-public final class GlideRequestOptions extends e implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
 
     /**
      * The copy goes through cloneOptions, so the result keeps this class and its typed methods.
      */
     @Override
-    public e a() {
+    public RequestOptions clone() {
         return cloneOptions();
     }
 
     @Override
-    public e a(float multiplier) {
+    public RequestOptions sizeMultiplier(float multiplier) {
         return withSizeMultiplier(multiplier);
     }
 
     @Override
-    public e a(int resourceId) {
+    public RequestOptions placeholder(int resourceId) {
         return withPlaceholder(resourceId);
     }
 
     @Override
-    public e a(int width, int height) {
+    public RequestOptions override(int width, int height) {
         return withOverrideSize(width, height);
     }
 
     @Override
-    public e a(e options) {
+    public RequestOptions apply(RequestOptions options) {
         return withOptions(options);
     }
 
     @Override
-    public e a(i priority) {
+    public RequestOptions priority(Priority priority) {
         return withPriority(priority);
     }
 
     @Override
-    public e a(j strategy) {
+    public RequestOptions downsample(DownsampleStrategy strategy) {
         return withDownsample(strategy);
     }
 
     @Override
-    public e a(h option, Object value) {
+    public RequestOptions set(Option option, Object value) {
         return withOption(option, value);
     }
 
     @Override
-    public e a(l transformation) {
+    public RequestOptions transform(Transformation transformation) {
         return withTransform(transformation);
     }
 
     @Override
-    public e a(boolean flag) {
+    public RequestOptions skipMemoryCache(boolean flag) {
         return withSkipMemoryCache(flag);
     }
 
     @Override
-    public e b(com.bumptech.glide.load.engine.i strategy) {
+    public RequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
         return withDiskCache(strategy);
     }
 
     @Override
-    public e b(g key) {
+    public RequestOptions signature(Key key) {
         return withSignature(key);
     }
 
     @Override
-    public e b(Class resourceClass) {
+    public RequestOptions decode(Class resourceClass) {
         return withDecodeClass(resourceClass);
     }
 
     @Override
-    public e b(boolean flag) {
+    public RequestOptions onlyRetrieveFromCache(boolean flag) {
         return withOnlyRetrieveFromCache(flag);
     }
 
-    /**
-     * Object.clone is routed to the same copy, so both copy paths give identical results.
-     */
     @Override
-    public Object clone() throws CloneNotSupportedException {
-        return cloneOptions();
-    }
-
-    @Override
-    public e d() {
+    public RequestOptions dontAnimate() {
         return disableAnimation();
     }
 
     @Override
-    public e e() {
-        return centerCrop();
-    }
-
-    @Override
-    public e f() {
-        return fitCenter();
-    }
-
-    @Override
-    public e g() {
-        return centerInside();
-    }
-
-    @Override
-    public e h() {
-        return circleCrop();
-    }
-
-    @Override
-    public e i() {
-        return noTransformation();
+    public RequestOptions dontTransform() {
+        return withNoTransformation();
     }
 
     /**
@@ -128,94 +101,94 @@ public final class GlideRequestOptions extends e implements Cloneable {
      * would throw ClassCastException.
      */
     public final GlideRequestOptions withSizeMultiplier(float multiplier) {
-        return (GlideRequestOptions) super.a(multiplier);
+        return (GlideRequestOptions) super.sizeMultiplier(multiplier);
     }
 
     public final GlideRequestOptions withSkipMemoryCache(boolean flag) {
-        return (GlideRequestOptions) super.a(flag);
+        return (GlideRequestOptions) super.skipMemoryCache(flag);
     }
 
-    public final GlideRequestOptions withDiskCache(com.bumptech.glide.load.engine.i strategy) {
-        return (GlideRequestOptions) super.b(strategy);
+    public final GlideRequestOptions withDiskCache(DiskCacheStrategy strategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
-    public final GlideRequestOptions withPriority(i priority) {
-        return (GlideRequestOptions) super.a(priority);
+    public final GlideRequestOptions withPriority(Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     public final GlideRequestOptions withPlaceholder(int resourceId) {
-        return (GlideRequestOptions) super.a(resourceId);
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     public final GlideRequestOptions withOnlyRetrieveFromCache(boolean flag) {
-        return (GlideRequestOptions) super.b(flag);
+        return (GlideRequestOptions) super.onlyRetrieveFromCache(flag);
     }
 
     public final GlideRequestOptions withOverrideSize(int width, int height) {
-        return (GlideRequestOptions) super.a(width, height);
+        return (GlideRequestOptions) super.override(width, height);
     }
 
-    public final GlideRequestOptions withSignature(g key) {
-        return (GlideRequestOptions) super.b(key);
+    public final GlideRequestOptions withSignature(Key key) {
+        return (GlideRequestOptions) super.signature(key);
     }
 
     public final GlideRequestOptions cloneOptions() {
-        return (GlideRequestOptions) super.a();
+        return (GlideRequestOptions) super.clone();
     }
 
     /**
      * The generic T makes the compiler check that the value fits the option; calls through the raw
-     * a(h, Object) override get no such check.
+     * set(Option, Object) override get no such check.
      */
-    public final <T> GlideRequestOptions withOption(h<T> option, T value) {
-        return (GlideRequestOptions) super.a(option, value);
+    public final <T> GlideRequestOptions withOption(Option<T> option, T value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     public final GlideRequestOptions withDecodeClass(Class<?> resourceClass) {
-        return (GlideRequestOptions) super.b(resourceClass);
+        return (GlideRequestOptions) super.decode(resourceClass);
     }
 
-    public final GlideRequestOptions withDownsample(j strategy) {
-        return (GlideRequestOptions) super.a(strategy);
+    public final GlideRequestOptions withDownsample(DownsampleStrategy strategy) {
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
     public final GlideRequestOptions disableAnimation() {
-        return (GlideRequestOptions) super.d();
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     public final GlideRequestOptions centerCrop() {
-        return (GlideRequestOptions) super.e();
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     public final GlideRequestOptions fitCenter() {
-        return (GlideRequestOptions) super.f();
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     public final GlideRequestOptions centerInside() {
-        return (GlideRequestOptions) super.g();
+        return (GlideRequestOptions) super.centerInside();
     }
 
     /**
-     * Only Bitmap transformations compile here; the raw a(l) override lets any transformation
+     * Only Bitmap transformations compile here; the raw transform(Transformation) override lets any transformation
      * through.
      */
-    public final GlideRequestOptions withTransform(l<Bitmap> transformation) {
-        return (GlideRequestOptions) super.a(transformation);
+    public final GlideRequestOptions withTransform(Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     /**
      * GlideRequestBuilder and GlideRequests use this on a fresh instance to carry options of
      * another class over into this type.
      */
-    public final GlideRequestOptions withOptions(e options) {
-        return (GlideRequestOptions) super.a(options);
+    public final GlideRequestOptions withOptions(RequestOptions options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     public final GlideRequestOptions circleCrop() {
-        return (GlideRequestOptions) super.h();
+        return (GlideRequestOptions) super.circleCrop();
     }
 
-    public final GlideRequestOptions noTransformation() {
-        return (GlideRequestOptions) super.i();
+    public final GlideRequestOptions withNoTransformation() {
+        return (GlideRequestOptions) super.dontTransform();
     }
 }

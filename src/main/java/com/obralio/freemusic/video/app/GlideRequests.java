@@ -5,65 +5,55 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import com.bumptech.glide.c.h;
-import com.bumptech.glide.c.m;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.e;
-import com.bumptech.glide.j;
-import com.bumptech.glide.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager whose overrides forward to typed methods, so callers get GlideRequestBuilder
  * back.
  */
-public class GlideRequests extends k {
+public class GlideRequests extends RequestManager {
 
     @Override
-    public j a(Uri uri) {
+    public RequestBuilder load(Uri uri) {
         return loadUri(uri);
     }
 
     @Override
-    public j a(Class resourceClass) {
+    public RequestBuilder as(Class resourceClass) {
         return asType(resourceClass);
     }
 
     @Override
-    public j a(Object model) {
+    public RequestBuilder load(Object model) {
         return loadObject(model);
     }
 
     @Override
-    public j a(String string) {
+    public RequestBuilder load(String string) {
         return loadString(string);
     }
 
-    @Override
-    public j f() {
-        return asBitmap();
-    }
-
-    @Override
-    public j g() {
-        return asDrawable();
-    }
-
-    public GlideRequests(e_2 glide, h lifecycle, m treeNode, Context context) {
+    public GlideRequests(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     public <ResourceType> GlideRequestBuilder<ResourceType> asType(Class<ResourceType> resourceClass) {
-        // Built directly from fields a and b with this as the manager, so every type asked for
+        // Built directly from fields glide and context with this as the manager, so every type asked for
         // gets a GlideRequestBuilder.
-        return new GlideRequestBuilder<>(a, this, resourceClass, b);
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     public GlideRequestBuilder<Bitmap> asBitmap() {
-        return (GlideRequestBuilder<Bitmap>) super.f();
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     public GlideRequestBuilder<Drawable> asDrawable() {
-        return (GlideRequestBuilder<Drawable>) super.g();
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     /**
@@ -71,24 +61,24 @@ public class GlideRequests extends k {
      * asType first.
      */
     public GlideRequestBuilder<Drawable> loadString(String string) {
-        return (GlideRequestBuilder<Drawable>) super.a(string);
+        return (GlideRequestBuilder<Drawable>) super.load(string);
     }
 
     public GlideRequestBuilder<Drawable> loadUri(Uri uri) {
-        return (GlideRequestBuilder<Drawable>) super.a(uri);
+        return (GlideRequestBuilder<Drawable>) super.load(uri);
     }
 
     public GlideRequestBuilder<Drawable> loadObject(Object model) {
-        return (GlideRequestBuilder<Drawable>) super.a(model);
+        return (GlideRequestBuilder<Drawable>) super.load(model);
     }
 
     // Options of another type are wrapped into GlideRequestOptions before they are stored.
     @Override
-    protected void a(e toSet) {
+    protected void setRequestOptions(RequestOptions toSet) {
         if (toSet instanceof GlideRequestOptions) {
-            super.a(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.a(new GlideRequestOptions().withOptions(toSet));
+            super.setRequestOptions(new GlideRequestOptions().withOptions(toSet));
         }
     }
 

@@ -15,10 +15,10 @@ public class ImageLoader2 {
     public static void loadImage(Context context, String thumbnailPath, ImageView imageView) {
 
         GlideApp.with(context)
-                .b(thumbnailPath)
-                .a(R.drawable.new_album_large)
-                .c()
-                .a(imageView);
+                .loadString(thumbnailPath)
+                .placeholder(R.drawable.new_album_large)
+                .centerCrop()
+                .into(imageView);
 
     }
 
@@ -26,13 +26,13 @@ public class ImageLoader2 {
     /**
      * Takes a Firebase Storage reference instead of a path string.
      */
-    public static void loadStorageImage(Context context, com.google.firebase.storage.h reference, ImageView imageView) {
+    public static void loadStorageImage(Context context, com.google.firebase.storage.StorageReference reference, ImageView imageView) {
 
         GlideApp.with(context)
-                .b(reference)
-                .a(R.drawable.new_album_large)
-                .a(com.bumptech.glide.load.engine.i.a)
-                .a(imageView);
+                .loadObject(reference)
+                .placeholder(R.drawable.new_album_large)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 
 
