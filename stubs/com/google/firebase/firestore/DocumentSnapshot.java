@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Firestore's DocumentSnapshot: a document's id and fields; toObject hands the fields
+ * on to Gson, which sets the bean's fields of the same names.
+ */
+package com.google.firebase.firestore;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+public class DocumentSnapshot {
+    final String id;
+    final JsonObject data;
+
+    DocumentSnapshot(String id, JsonObject data) {
+        this.id = id;
+        this.data = data;
+    }
+
+    public <T> T toObject(Class<T> valueType) {
+        return new Gson().fromJson(data, valueType);
+    }
+}
