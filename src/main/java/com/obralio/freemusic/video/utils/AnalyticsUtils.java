@@ -18,7 +18,7 @@ public class AnalyticsUtils {
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
 
-        firebaseAnalytics.a(event, bundle);
+        firebaseAnalytics.logEvent(event, bundle);
 
     }
 }
