@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.google.firebase.storage.d;
-import com.google.firebase.storage.h;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.obralio.freemusic.video.R;
 import com.obralio.freemusic.video.app.GlideApp;
@@ -18,8 +18,8 @@ import com.youth.banner.loader.ImageLoader;
  * folder.
  */
 public class BannerImageLoader extends ImageLoader {
-    private d storage;
-    private h storageRef;
+    private FirebaseStorage storage;
+    private StorageReference storageRef;
 
     @Override
     public void displayImage(Context context, Object path, View imageView) {
@@ -27,8 +27,8 @@ public class BannerImageLoader extends ImageLoader {
     }
 
     public void loadImage(Context context, Object path, ImageView imageView) {
-        storage = d.a();
-        storageRef = storage.d();
+        storage = FirebaseStorage.getInstance();
+        storageRef = storage.getReference();
         // path must be a String, otherwise this cast throws ClassCastException.
         String imgPath = (String) path;
         // Any string containing "http", anywhere in it, is treated as a URL. Other strings are
@@ -36,11 +36,11 @@ public class BannerImageLoader extends ImageLoader {
         if (imgPath.contains("http")) {
             ImageLoader2.loadImage(context, imgPath, imageView);
         } else {
-            h dayImageRef = storageRef.a("music/utunes_image/" + imgPath);
-            GlideApp.with(context).b(dayImageRef)
-                    .a(R.drawable.new_album_large)
-                    .c()
-                    .a(imageView);
+            StorageReference dayImageRef = storageRef.child("music/utunes_image/" + imgPath);
+            GlideApp.with(context).loadObject(dayImageRef)
+                    .placeholder(R.drawable.new_album_large)
+                    .centerCrop()
+                    .into(imageView);
         }
 
     }
