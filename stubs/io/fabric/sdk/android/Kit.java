@@ -1,0 +1,7 @@
+/*
+ * Stand-in for Fabric's Kit (the Fabric SDK is not served): the type of what Fabric.with starts.
+ */
+package io.fabric.sdk.android;
+
+public abstract class Kit {
+}
