@@ -3,7 +3,7 @@ package com.obralio.freemusic.video.app;
 import android.app.Application;
 import android.content.Context;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.crashlytics.android.Crashlytics;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
@@ -82,9 +82,9 @@ public class AppContext extends Application {
 
     private void initLogger() {
         // The adapter returns false for every priority and message.
-        f.a(new com.b.a.a_2() {
+        Logger.addLogAdapter(new com.orhanobut.logger.AndroidLogAdapter() {
             @Override
-            public boolean a(int priority, String msg) {
+            public boolean isLoggable(int priority, String msg) {
                 return false;
             }
         });

@@ -45,7 +45,7 @@ public class MusicQueue {
         if (!items.contains(item)) {
             items.add(item);
         }
-        EventBus.getDefault().c(new Status(false, 0));
+        EventBus.getDefault().post(new Status(false, 0));
     }
     
     public void setPlaylist(List<MusicBean> playlist, MusicBean startOn) {
@@ -56,7 +56,7 @@ public class MusicQueue {
         }
         items.clear();
         items.addAll(playlist);
-        EventBus.getDefault().c(new Status(true, 0));
+        EventBus.getDefault().post(new Status(true, 0));
     }
 
     public void remove(MusicBean songInfo) {

@@ -25,7 +25,7 @@ public class FolderManager {
         // in data are not written to it. A null folder type throws.
         if(data.getFolder_type().equals("FOLDER_TYPE_USER")) {
             FolderDao mFolderDao = AppContext.getSession().getFolderDao();
-            Folder folder = mFolderDao.queryBuilder().a(FolderDao.Properties.Folder_name.a(data.getFolder_name()),FolderDao.Properties.Folder_type.a("FOLDER_TYPE_USER")).c();
+            Folder folder = mFolderDao.queryBuilder().where(FolderDao.Properties.Folder_name.eq(data.getFolder_name()),FolderDao.Properties.Folder_type.eq("FOLDER_TYPE_USER")).unique();
             if(folder==null) {
                 data.setID(UUID.randomUUID().toString());
                 mFolderDao.insert(data);
@@ -38,9 +38,9 @@ public class FolderManager {
             FolderDao mFolderDao = AppContext.getSession().getFolderDao();
             Folder folder;
             if(data.getDb_type().equals("spotlighton")) {
-                folder = mFolderDao.queryBuilder().a(FolderDao.Properties.Unique_id.a(data.getUnique_id()),FolderDao.Properties.Folder_type.a("FOLDER_TYPE_DATABASE")).c();
+                folder = mFolderDao.queryBuilder().where(FolderDao.Properties.Unique_id.eq(data.getUnique_id()),FolderDao.Properties.Folder_type.eq("FOLDER_TYPE_DATABASE")).unique();
             }else {
-                folder = mFolderDao.queryBuilder().a(FolderDao.Properties.Folder_name.a(data.getFolder_name()),FolderDao.Properties.Folder_type.a("FOLDER_TYPE_DATABASE")).c();
+                folder = mFolderDao.queryBuilder().where(FolderDao.Properties.Folder_name.eq(data.getFolder_name()),FolderDao.Properties.Folder_type.eq("FOLDER_TYPE_DATABASE")).unique();
             }
             if(folder==null) {
                 // The ID on data is replaced on insert.
@@ -87,8 +87,8 @@ public class FolderManager {
         VideoCacheDao mVideoCacheDao = AppContext.getSession().getVideoCacheDao();
         VideoCache videoCache = new VideoCache(musicBean);
         // A video is stored once per folder, keyed by folder ID and video ID.
-        VideoCache oldVideoCache = mVideoCacheDao.queryBuilder().a(VideoCacheDao.Properties.MFolderId.a(folder.getID()),
-                VideoCacheDao.Properties.MVideoId.a(videoCache.getMVideoId())).c();
+        VideoCache oldVideoCache = mVideoCacheDao.queryBuilder().where(VideoCacheDao.Properties.MFolderId.eq(folder.getID()),
+                VideoCacheDao.Properties.MVideoId.eq(videoCache.getMVideoId())).unique();
         if (null == oldVideoCache) {
             videoCache.setMFolderId(folder.getID());
             mVideoCacheDao.insert(videoCache);
@@ -124,9 +124,9 @@ public class FolderManager {
         if(folder.getID()==null) {
             Folder folder1;
             if(folder.getDb_type().equals("spotlighton")) {
-                folder1 = mFolderDao.queryBuilder().a(FolderDao.Properties.Unique_id.a(folder.getUnique_id()),FolderDao.Properties.Folder_type.a("FOLDER_TYPE_DATABASE")).c();
+                folder1 = mFolderDao.queryBuilder().where(FolderDao.Properties.Unique_id.eq(folder.getUnique_id()),FolderDao.Properties.Folder_type.eq("FOLDER_TYPE_DATABASE")).unique();
             }else {
-                folder1 = mFolderDao.queryBuilder().a(FolderDao.Properties.Folder_name.a(folder.getFolder_name()),FolderDao.Properties.Folder_type.a("FOLDER_TYPE_DATABASE")).c();
+                folder1 = mFolderDao.queryBuilder().where(FolderDao.Properties.Folder_name.eq(folder.getFolder_name()),FolderDao.Properties.Folder_type.eq("FOLDER_TYPE_DATABASE")).unique();
             }
             if(folder1!=null) {
                 mFolderDao.deleteByKey(folder1.getID());
@@ -140,8 +140,8 @@ public class FolderManager {
 
     public static void removeVideoFromFolder(MusicBean musicBean, Folder folder) {
         VideoCacheDao mVideoCacheDao = AppContext.getSession().getVideoCacheDao();
-        VideoCache videoCache = mVideoCacheDao.queryBuilder().a(VideoCacheDao.Properties.MFolderId.a(folder.getID()),
-                VideoCacheDao.Properties.MVideoId.a(musicBean.getVideoId())).c();
+        VideoCache videoCache = mVideoCacheDao.queryBuilder().where(VideoCacheDao.Properties.MFolderId.eq(folder.getID()),
+                VideoCacheDao.Properties.MVideoId.eq(musicBean.getVideoId())).unique();
         // Removing a video that is not in the folder does nothing.
         if (null != videoCache) {
             mVideoCacheDao.delete(videoCache);
@@ -159,7 +159,7 @@ public class FolderManager {
     private static void clearFolderVideos(Folder folder) {
         if(folder.getFolder_type().equals("FOLDER_TYPE_USER")) {
             VideoCacheDao dao = AppContext.getSession().getVideoCacheDao();
-            List<VideoCache> videoCaches = dao.queryBuilder().a(VideoCacheDao.Properties.MFolderId.a(folder.getID())).b();
+            List<VideoCache> videoCaches = dao.queryBuilder().where(VideoCacheDao.Properties.MFolderId.eq(folder.getID())).list();
             dao.deleteInTx(videoCaches);
         }
 
@@ -167,7 +167,7 @@ public class FolderManager {
 
     public static Folder getHistoryFolder() {
         FolderDao dao = AppContext.getSession().getFolderDao();
-        Folder folder = dao.queryBuilder().a(FolderDao.Properties.Folder_name.a("History"),FolderDao.Properties.Folder_type.a("FOLDER_TYPE_USER")).c();
+        Folder folder = dao.queryBuilder().where(FolderDao.Properties.Folder_name.eq("History"),FolderDao.Properties.Folder_type.eq("FOLDER_TYPE_USER")).unique();
         // Created on first use, so this never returns null.
         if (null == folder) {
             return createHistoryFolder();
@@ -178,7 +178,7 @@ public class FolderManager {
 
     public static Folder getFavoritesFolder() {
         FolderDao dao = AppContext.getSession().getFolderDao();
-        Folder folder = dao.queryBuilder().a(FolderDao.Properties.Folder_name.a("Favorites \u2665"),FolderDao.Properties.Folder_type.a("FOLDER_TYPE_USER")).c();
+        Folder folder = dao.queryBuilder().where(FolderDao.Properties.Folder_name.eq("Favorites \u2665"),FolderDao.Properties.Folder_type.eq("FOLDER_TYPE_USER")).unique();
         if (null == folder) {
             return createFavoritesFolder();
         } else {
@@ -191,8 +191,8 @@ public class FolderManager {
         List<VideoCache> musicBeanCaches = AppContext.getSession()
                 .getVideoCacheDao()
                 .queryBuilder()
-                .a(VideoCacheDao.Properties.MFolderId.a(playlist.getID()))
-                .b();
+                .where(VideoCacheDao.Properties.MFolderId.eq(playlist.getID()))
+                .list();
         List<MusicBean> videos = new ArrayList<>();
         // Never returns null; the list is empty when the folder has no videos.
         if (null != musicBeanCaches) {
@@ -210,8 +210,8 @@ public class FolderManager {
         return AppContext.getSession()
                 .getFolderDao()
                 .queryBuilder()
-                .a(FolderDao.Properties.Folder_name.b("History"),FolderDao.Properties.Folder_type.a("FOLDER_TYPE_USER"))
-                .b();
+                .where(FolderDao.Properties.Folder_name.notEq("History"),FolderDao.Properties.Folder_type.eq("FOLDER_TYPE_USER"))
+                .list();
     }
 
 
@@ -219,15 +219,15 @@ public class FolderManager {
         return AppContext.getSession()
                 .getFolderDao()
                 .queryBuilder()
-                .a(FolderDao.Properties.Folder_name.a("Favorites \u2665", "History"))
-                .b();
+                .where(FolderDao.Properties.Folder_name.in("Favorites \u2665", "History"))
+                .list();
     }
 
     public static MusicBean getFirstVideo(Folder playlist) {
         List<VideoCache> videoCaches = AppContext.getSession().getVideoCacheDao()
                 .queryBuilder()
-                .a(VideoCacheDao.Properties.MFolderId.a(playlist.getID()))
-                .b();
+                .where(VideoCacheDao.Properties.MFolderId.eq(playlist.getID()))
+                .list();
         // Returns null for a folder with no videos.
         if (null != videoCaches && videoCaches.size() != 0) {
             return new MusicBean(videoCaches.get(0));
@@ -244,9 +244,9 @@ public class FolderManager {
         return AppContext.getSession()
                 .getVideoCacheDao()
                 .queryBuilder()
-                .a(VideoCacheDao.Properties.MFolderId.a(getFavoritesFolder().getID()),
-                        VideoCacheDao.Properties.MVideoId.a(musicBean.getVideoId()))
-                .c() != null;
+                .where(VideoCacheDao.Properties.MFolderId.eq(getFavoritesFolder().getID()),
+                        VideoCacheDao.Properties.MVideoId.eq(musicBean.getVideoId()))
+                .unique() != null;
     }
 
     public static boolean exists(Folder folder) {
@@ -255,12 +255,12 @@ public class FolderManager {
         // Uses the same matching rules as findOrCreateFolder, so the two agree on what counts as
         // existing.
         if(folder.getFolder_type().equals("FOLDER_TYPE_USER")) {
-            folderInDb = folderDao.queryBuilder().a(FolderDao.Properties.Folder_name.a(folder.getFolder_name()),FolderDao.Properties.Folder_type.a("FOLDER_TYPE_USER")).c();
+            folderInDb = folderDao.queryBuilder().where(FolderDao.Properties.Folder_name.eq(folder.getFolder_name()),FolderDao.Properties.Folder_type.eq("FOLDER_TYPE_USER")).unique();
         } else if(folder.getFolder_type().equals("FOLDER_TYPE_DATABASE")) {
             if(folder.getDb_type().equals("spotlighton")) {
-                folderInDb = folderDao.queryBuilder().a(FolderDao.Properties.Unique_id.a(folder.getUnique_id()),FolderDao.Properties.Folder_type.a("FOLDER_TYPE_DATABASE")).c();
+                folderInDb = folderDao.queryBuilder().where(FolderDao.Properties.Unique_id.eq(folder.getUnique_id()),FolderDao.Properties.Folder_type.eq("FOLDER_TYPE_DATABASE")).unique();
             }else {
-                folderInDb = folderDao.queryBuilder().a(FolderDao.Properties.Folder_name.a(folder.getFolder_name()),FolderDao.Properties.Folder_type.a("FOLDER_TYPE_DATABASE")).c();
+                folderInDb = folderDao.queryBuilder().where(FolderDao.Properties.Folder_name.eq(folder.getFolder_name()),FolderDao.Properties.Folder_type.eq("FOLDER_TYPE_DATABASE")).unique();
             }
         }else {
             // Unknown folder types never exist.

@@ -30,7 +30,7 @@ public class VideoCacheDao extends AbstractDao<VideoCache, Long>{
      */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"VIDEO_CACHE\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"VIDEO_CACHE\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: ID
                 "\"M_FOLDER_ID\" TEXT," + // 1: mFolderId
                 "\"M_VIDEO_ID\" TEXT," + // 2: mVideoId
@@ -47,12 +47,12 @@ public class VideoCacheDao extends AbstractDao<VideoCache, Long>{
     public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a missing table fails instead of being skipped.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"VIDEO_CACHE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, VideoCache entity) {
-        stmt.d();
+        stmt.clearBindings();
 
         // A null ID leaves parameter 1 unbound, so SQLite assigns the key on insert.
         Long ID = entity.getID();
