@@ -51,4 +51,10 @@ public class BitmapHelper {
         options.inSampleSize = 2;
         return BitmapFactory.decodeStream(is, null, options);
     }
+
+    public static Bitmap decodeSampled(byte[] data) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 2;
+        return BitmapFactory.decodeByteArray(data, 0, data.length, options);
+    }
 }
