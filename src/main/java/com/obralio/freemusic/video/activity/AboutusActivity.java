@@ -36,7 +36,7 @@ public class AboutusActivity extends BaseActivity {
         toolbar = findViewById(R.id.about_toolbar);
         toolbar.setNavigationIcon(R.drawable.g1);
         setSupportActionBar(toolbar);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Shows the version with a V prefix, e.g. 2.1.0 becomes V2.1.0.
         mVersion.setText("V" + FormatUtils.getVersionName(this));
             ConsentManager consentManager = new ConsentManager(this);

@@ -19,9 +19,9 @@ public class AboutusActivity_ViewBinding implements Unbinder {
   public AboutusActivity_ViewBinding(AboutusActivity target, View source) {
     this.target = target;
 
-    target.mAboutToolbar = Utils.a(source, R.id.about_toolbar, "field 'mAboutToolbar'", Toolbar.class);
-    target.mVersion = Utils.a(source, R.id.version, "field 'mVersion'", TextView.class);
-    target.mLlProgress = Utils.a(source, R.id.ll_progress, "field 'mLlProgress'", LinearLayout.class);
+    target.mAboutToolbar = Utils.findRequiredViewAsType(source, R.id.about_toolbar, "field 'mAboutToolbar'", Toolbar.class);
+    target.mVersion = Utils.findRequiredViewAsType(source, R.id.version, "field 'mVersion'", TextView.class);
+    target.mLlProgress = Utils.findRequiredViewAsType(source, R.id.ll_progress, "field 'mLlProgress'", LinearLayout.class);
   }
 
   @Override

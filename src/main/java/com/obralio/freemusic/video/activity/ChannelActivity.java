@@ -46,12 +46,12 @@ public class ChannelActivity extends BaseActivity {
             mSettingToolbar.setNavigationIcon(R.drawable.g1);
             mSettingToolbar.setTitle(channel.getUrl());
             setSupportActionBar(mSettingToolbar);
-            FragmentManager fm = f();
+            FragmentManager fm = getSupportFragmentManager();
             // Adds the fragment only on first creation; after recreation the restored fragment is
             // reused rather than duplicated.
             if (fm.findFragmentById(R.id.fragment_container) == null) {
                 SearchResultForChannel fragment = SearchResultForChannel.newInstance(channel.getImage());
-                fm.a().a(R.id.fragment_container, fragment).c();
+                fm.beginTransaction().add(R.id.fragment_container, fragment).commit();
             }
         }
     }

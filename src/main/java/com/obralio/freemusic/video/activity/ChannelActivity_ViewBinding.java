@@ -18,8 +18,8 @@ public class ChannelActivity_ViewBinding implements Unbinder {
   public ChannelActivity_ViewBinding(ChannelActivity target, View source) {
     this.target = target;
 
-    target.mSettingToolbar = Utils.a(source, R.id.setting_toolbar, "field 'mSettingToolbar'", Toolbar.class);
-    target.mFragmentContainer = Utils.a(source, R.id.fragment_container, "field 'mFragmentContainer'", FrameLayout.class);
+    target.mSettingToolbar = Utils.findRequiredViewAsType(source, R.id.setting_toolbar, "field 'mSettingToolbar'", Toolbar.class);
+    target.mFragmentContainer = Utils.findRequiredViewAsType(source, R.id.fragment_container, "field 'mFragmentContainer'", FrameLayout.class);
   }
 
   @Override

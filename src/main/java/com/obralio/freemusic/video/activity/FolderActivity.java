@@ -97,12 +97,12 @@ public class FolderActivity extends BaseActivity {
             }
             musicList = FolderManager.getFolderVideos(folder);
             setSupportActionBar(mGenresToolbar);
-            g().a(true);
-            g().b(false);
-            FragmentManager fm = f();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            FragmentManager fm = getSupportFragmentManager();
             if (fm.findFragmentById(R.id.fragment_container) == null) {
                 listFragment = FolderListFragment.newInstance(new ArrayList<>(musicList), folder);
-                fm.a().a(R.id.fragment_container, listFragment).d();
+                fm.beginTransaction().add(R.id.fragment_container, listFragment).commitAllowingStateLoss();
             }
             if (musicList != null){
                 loadBackground();
@@ -165,7 +165,7 @@ public class FolderActivity extends BaseActivity {
      */
     private void loadThumbnail(String thumbnailUrl){
         OkHttpClient okHttpClient = new OkHttpClient();
-        Request request = new Request.Builder().a(thumbnailUrl).a();
+        Request request = new Request.Builder().url(thumbnailUrl).build();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
@@ -173,8 +173,8 @@ public class FolderActivity extends BaseActivity {
                 try {
                     // Only a response for which response.d() is true is used; any exception while
                     // decoding or blurring is printed and the background stays unchanged.
-                    if (response.d()) {
-                        byte[] bytes = response.h().d();
+                    if (response.isSuccessful()) {
+                        byte[] bytes = response.body().bytes();
                         Bitmap bmp = BitmapHelper.decodeSampled(bytes);
                         Bitmap blurBmp = BitmapHelper.blurBitmap(FolderActivity.this, bmp);
                         final Drawable drawable = new BitmapDrawable(getResources(), blurBmp);

@@ -26,11 +26,11 @@ public class FolderActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mGenresToolbar = Utils.a(source, R.id.genres_toolbar, "field 'mGenresToolbar'", Toolbar.class);
-    target.mIvAlbum = Utils.a(source, R.id.iv_album, "field 'mIvAlbum'", ImageView.class);
-    target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    view = Utils.a(source, R.id.btn_play_all, "field 'mBtnPlayAll' and method 'onViewClicked'");
-    target.mBtnPlayAll = Utils.b(view, R.id.btn_play_all, "field 'mBtnPlayAll'", ImageView.class);
+    target.mGenresToolbar = Utils.findRequiredViewAsType(source, R.id.genres_toolbar, "field 'mGenresToolbar'", Toolbar.class);
+    target.mIvAlbum = Utils.findRequiredViewAsType(source, R.id.iv_album, "field 'mIvAlbum'", ImageView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_play_all, "field 'mBtnPlayAll' and method 'onViewClicked'");
+    target.mBtnPlayAll = Utils.castView(view, R.id.btn_play_all, "field 'mBtnPlayAll'", ImageView.class);
     // Kept so unbind can detach the click listener from this exact view.
     playAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,10 +39,10 @@ public class FolderActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.mRlBackground = Utils.a(source, R.id.rl_background, "field 'mRlBackground'", RelativeLayout.class);
-    target.mAppBarLayout = Utils.a(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
-    target.mTvToolbarTitle = Utils.a(source, R.id.tv_toolbar_title, "field 'mTvToolbarTitle'", TextView.class);
-    target.mLoveCb = Utils.a(source, R.id.love_cb, "field 'mLoveCb'", CheckBox.class);
+    target.mRlBackground = Utils.findRequiredViewAsType(source, R.id.rl_background, "field 'mRlBackground'", RelativeLayout.class);
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mTvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'mTvToolbarTitle'", TextView.class);
+    target.mLoveCb = Utils.findRequiredViewAsType(source, R.id.love_cb, "field 'mLoveCb'", CheckBox.class);
   }
 
   @Override

@@ -84,11 +84,11 @@ public class GenresAllActivity extends BaseActivity {
         }
 
         setSupportActionBar(mToolBar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         mToolBar.setNavigationIcon(R.drawable.g1);
 
-        getSupportActionBar().a(title);
+        getSupportActionBar().setTitle(title);
 
         // storageRef is the bucket root. bind() resolves relative thumbnail names under it.
         storage = FirebaseStorage.getInstance();
@@ -194,16 +194,16 @@ public class GenresAllActivity extends BaseActivity {
             // GridLayoutManager.
             numberOfColumns = 3;
             layoutManager = new GridLayoutManager(this, 3);
-            mRecyclerView.a(
+            mRecyclerView.addItemDecoration(
                     new GridSpacingItemDecoration(numberOfColumns, getResources().getDimensionPixelOffset(R.dimen.global_item_margin), true));
         }else if(type.equals("Top Charts")) {
             numberOfColumns = 2;
             layoutManager = new GridLayoutManager(this, 2);
-            mRecyclerView.a(
+            mRecyclerView.addItemDecoration(
                     new GridSpacingItemDecoration(numberOfColumns, getResources().getDimensionPixelOffset(R.dimen.global_item_margin), true));
         }else{
             layoutManager = new LinearLayoutManager(getApplicationContext());
-            layoutManager.b(RecyclerView.VERTICAL);
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
         }
 
         mRecyclerView.setAdapter(mAdapter);

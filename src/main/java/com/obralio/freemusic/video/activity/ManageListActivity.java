@@ -27,6 +27,7 @@ import com.obralio.freemusic.video.dialog.ToastUtils;
 import com.obralio.freemusic.video.api.YoutubeApi;
 import com.obralio.freemusic.video.utils.ImageLoader2;
 import com.obralio.freemusic.video.module.MusicBean;
+import com.obralio.freemusic.video.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,12 +78,12 @@ public class ManageListActivity extends AppCompatActivity {
 
         mToolbar.setNavigationIcon(R.drawable.g1);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.googleapis.com/youtube/v3/")
-                .addConverterFactory(retrofit2.a.a.a_2.a())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .baseUrl(Constants.youtubeApiBase)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
 
         api = retrofit.create(YoutubeApi.class);
@@ -99,7 +100,7 @@ public class ManageListActivity extends AppCompatActivity {
         if(folders.size() != 0) {
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-            layoutManager.b(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             mRvPlaylist.setLayoutManager(layoutManager);
 
             adapter = new ManageAdapter();

@@ -37,7 +37,7 @@ public class PrivacyActivity extends AppCompatActivity {
 
         mToolBar.setNavigationIcon(R.drawable.g1);
         setSupportActionBar(mToolBar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     }
 

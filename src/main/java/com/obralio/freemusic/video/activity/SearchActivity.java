@@ -25,8 +25,8 @@ public class SearchActivity extends AppCompatActivity {
         if (fm.findFragmentById(R.id.fragment_container) == null) {
             fragment = new SearchFragment2();
             fm.beginTransaction()
-                    .a(R.id.fragment_container, fragment)
-                    .c();
+                    .add(R.id.fragment_container, fragment)
+                    .commit();
         }
     }
 

@@ -42,8 +42,8 @@ public abstract class SingleActivity extends BaseActivity {
         if (fragment == null) {
             fragment = createFragment();
             fm.beginTransaction()
-                    .a(R.id.fragment_container, fragment)
-                    .c();
+                    .add(R.id.fragment_container, fragment)
+                    .commit();
         }
     }
 

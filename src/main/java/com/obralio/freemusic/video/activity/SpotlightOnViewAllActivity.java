@@ -77,13 +77,13 @@ public class SpotlightOnViewAllActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         setSupportActionBar(mToolBar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mToolBar.setNavigationIcon(R.drawable.g1);
-        getSupportActionBar().a("Spotlight Square");
+        getSupportActionBar().setTitle("Spotlight Square");
 
         // Two columns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
-        gridLayoutManager.b(1);
+        gridLayoutManager.setOrientation(1);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         loadPlaylists();
     }
@@ -117,7 +117,7 @@ public class SpotlightOnViewAllActivity extends BaseActivity {
         }
         final FirebaseFirestore firestore = FirebaseFirestore.getInstance();
         // Rebuilt on each call but used only for the first page.
-        query = firestore.a("music_db_201905").a("spotlighton").a("playlist_list").limit(pageSize)
+        query = firestore.collection("music_db_201905").document("spotlighton").collection("playlist_list").limit(pageSize)
                 .orderBy("update_date", Query.Direction.DESCENDING);
         // The first page uses the base query, later pages continue after the last loaded document.
         Query currentQuery = lastQuery == null ? query : lastQuery;
@@ -125,7 +125,7 @@ public class SpotlightOnViewAllActivity extends BaseActivity {
         currentQuery.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
-                if (task.b()) {
+                if (task.isSuccessful()) {
                     List<DocumentSnapshot> list = task.getResult().getDocuments();
                     // End detection applies only after the first page: a page shorter than
                     // pageSize means nothing follows. Example: pages of 20 and 7 end the list at
@@ -157,8 +157,8 @@ public class SpotlightOnViewAllActivity extends BaseActivity {
                     // leaves the cursor as it was.
                     if (list.size() > 0) {
                         DocumentSnapshot lastVisible = list.get(list.size() - 1);
-                        lastQuery = firestore.a("music_db_201905").a("spotlighton").a("playlist_list").limit(pageSize)
-                                .orderBy("update_date", Query.Direction.DESCENDING).a(lastVisible);
+                        lastQuery = firestore.collection("music_db_201905").document("spotlighton").collection("playlist_list").limit(pageSize)
+                                .orderBy("update_date", Query.Direction.DESCENDING).startAfter(lastVisible);
                     }
                     if (!isFinishing()) {
                         if (mProgressBar != null) {
@@ -179,17 +179,17 @@ public class SpotlightOnViewAllActivity extends BaseActivity {
         // The decoration, adapter and scroll listener are added once; later pages only notify.
         if (adapter == null) {
             adapter = new PlaylistAdapter();
-            mRecyclerView.a(
+            mRecyclerView.addItemDecoration(
                     new GridSpacingItemDecoration(2, getResources().getDimensionPixelOffset(R.dimen.home_item_margin_new),
                             true));
             mRecyclerView.setAdapter(adapter);
-            mRecyclerView.a(new RecyclerView.OnScrollListener() {
+            mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     // Loads another page only when this value equals the playlist count, the
                     // footer's position, no request is running and the end is not yet known; at
                     // the end it shows the footer state once.
-                    int max = ((LinearLayoutManager) recyclerView.getLayoutManager()).o();
+                    int max = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                     if (max == playlists.size()) {
                         if (!loading) {
                             if (!endState.equals(cursorState)) {

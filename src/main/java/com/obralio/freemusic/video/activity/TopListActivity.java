@@ -120,13 +120,13 @@ public class TopListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_playlist);
         ButterKnife.bind(this);
-        a(mGenresToolbar);
-        if (g() != null) {
-            g().a(true);
-            g().b(false);
+        setSupportActionBar(mGenresToolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         // Fades the header as the app bar collapses.
-        mAppBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 updateHeaderAlpha(i, appBarLayout.getTotalScrollRange());
@@ -265,8 +265,8 @@ public class TopListActivity extends BaseActivity {
                 imageRef.getDownloadUrl().addOnCompleteListener(new OnCompleteListener<Uri>() {
                     @Override
                     public void onComplete(Task<Uri> task) {
-                        if (task.b()) {
-                            loadBackgroundImage(task.d().toString());
+                        if (task.isSuccessful()) {
+                            loadBackgroundImage(task.getResult().toString());
                         }
                     }
                 });
@@ -274,10 +274,10 @@ public class TopListActivity extends BaseActivity {
 
         }
 
-        FragmentManager fragmentManager = f();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // After recreation the manager restores the existing fragment, so a second one is not
         // added on top.
-        if (fragmentManager.a(R.id.fragment_container) == null) {
+        if (fragmentManager.findFragmentById(R.id.fragment_container) == null) {
             PlaylistBean item = new PlaylistBean();
 
             item.setCreate_date(this.folder.getCreate_time());
@@ -295,9 +295,9 @@ public class TopListActivity extends BaseActivity {
             }
             topListFragment = TopListFragment.newInstance(item);
             fragmentManager
-                    .a()
-                    .a(R.id.fragment_container, topListFragment)
-                    .d();
+                    .beginTransaction()
+                    .add(R.id.fragment_container, topListFragment)
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -308,7 +308,7 @@ public class TopListActivity extends BaseActivity {
     private void loadBackgroundImage(String url) {
 
         OkHttpClient client = new OkHttpClient();
-        Request request = new Request.Builder().a(url).build();
+        Request request = new Request.Builder().url(url).build();
         // enqueue runs both callbacks on an OkHttp worker thread, not the main thread.
         client.newCall(request).enqueue(new Callback() {
             @Override
@@ -320,8 +320,8 @@ public class TopListActivity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 Bitmap originBitmap;
                 try {
-                    if (response.d()) {
-                        originBitmap = BitmapHelper.decodeSampled(response.h().d());
+                    if (response.isSuccessful()) {
+                        originBitmap = BitmapHelper.decodeSampled(response.body().bytes());
                         final Bitmap bitmap = BitmapHelper.blurBitmap(TopListActivity.this, originBitmap);
                         final Drawable drawable = new BitmapDrawable(getResources(), bitmap);
                         // Multiplying by gray darkens the blurred image.

@@ -33,14 +33,14 @@ public class TopListActivity_ViewBinding implements Unbinder {
   public TopListActivity_ViewBinding(TopListActivity target, View source) {
     this.target = target;
 
-    target.mGenresToolbar = Utils.a(source, R.id.genres_toolbar, "field 'mGenresToolbar'", Toolbar.class);
-    target.mIvAlbum = Utils.a(source, R.id.iv_album, "field 'mIvAlbum'", ImageView.class);
-    target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mGenresToolbar = Utils.findRequiredViewAsType(source, R.id.genres_toolbar, "field 'mGenresToolbar'", Toolbar.class);
+    target.mIvAlbum = Utils.findRequiredViewAsType(source, R.id.iv_album, "field 'mIvAlbum'", ImageView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     View view;
     // The description string names the field and the method for the error raised when the view is
     // missing.
     view = Utils.findRequiredView(source, R.id.btn_play_all, "field 'mBtnPlayAll' and method 'onViewClicked'");
-    target.mBtnPlayAll = Utils.b(view, R.id.btn_play_all, "field 'mBtnPlayAll'", ImageView.class);
+    target.mBtnPlayAll = Utils.castView(view, R.id.btn_play_all, "field 'mBtnPlayAll'", ImageView.class);
     btnPlayAllView = view;
     // The debouncing listener drops rapid repeat clicks. Both play-all views call the same method.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,13 +49,13 @@ public class TopListActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.mRlBackground = Utils.a(source, R.id.rl_background, "field 'mRlBackground'", RelativeLayout.class);
-    target.mCtl = Utils.a(source, R.id.ctl_, "field 'mCtl'", CollapsingToolbarLayout.class);
-    target.mAppBarLayout = Utils.a(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
-    target.mFragmentContainer = Utils.a(source, R.id.fragment_container, "field 'mFragmentContainer'", FrameLayout.class);
-    target.mTvToolbarTitle = Utils.a(source, R.id.tv_toolbar_title, "field 'mTvToolbarTitle'", TextView.class);
+    target.mRlBackground = Utils.findRequiredViewAsType(source, R.id.rl_background, "field 'mRlBackground'", RelativeLayout.class);
+    target.mCtl = Utils.findRequiredViewAsType(source, R.id.ctl_, "field 'mCtl'", CollapsingToolbarLayout.class);
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mFragmentContainer = Utils.findRequiredViewAsType(source, R.id.fragment_container, "field 'mFragmentContainer'", FrameLayout.class);
+    target.mTvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'mTvToolbarTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_play_all, "field 'mTvPlayAll' and method 'onViewClicked'");
-    target.mTvPlayAll = Utils.b(view, R.id.tv_play_all, "field 'mTvPlayAll'", TextView.class);
+    target.mTvPlayAll = Utils.castView(view, R.id.tv_play_all, "field 'mTvPlayAll'", TextView.class);
     tvPlayAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,10 +63,10 @@ public class TopListActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.mRootLayout = Utils.a(source, R.id.root_layout, "field 'mRootLayout'", CoordinatorLayout.class);
-    target.mLoveCb = Utils.a(source, R.id.love_cb, "field 'mLoveCb'", CheckBox.class);
-    target.mContainer = Utils.a(source, R.id.container, "field 'mContainer'", LinearLayout.class);
-    target.mRlPlayall = Utils.a(source, R.id.rl_playall, "field 'mRlPlayall'", RelativeLayout.class);
+    target.mRootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'mRootLayout'", CoordinatorLayout.class);
+    target.mLoveCb = Utils.findRequiredViewAsType(source, R.id.love_cb, "field 'mLoveCb'", CheckBox.class);
+    target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", LinearLayout.class);
+    target.mRlPlayall = Utils.findRequiredViewAsType(source, R.id.rl_playall, "field 'mRlPlayall'", RelativeLayout.class);
   }
 
   @Override

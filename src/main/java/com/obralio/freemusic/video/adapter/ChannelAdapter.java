@@ -89,7 +89,7 @@ public class ChannelAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ImageLoader2.loadImage(context, channel.getTitle(), mImageView);
                 mTextTitle.setText(channel.getId());
             } else {
-                com.b.a.f.a("no channel");
+                com.orhanobut.logger.Logger.d("no channel");
             }
 
         }

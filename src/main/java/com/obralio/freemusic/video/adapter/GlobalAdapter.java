@@ -17,6 +17,7 @@ import com.google.firebase.storage.StorageReference;
 import com.obralio.freemusic.video.R;
 import com.obralio.freemusic.video.api.YoutubeApi;
 import com.obralio.freemusic.video.home.HomePlaylist;
+import com.obralio.freemusic.video.utils.Constants;
 import com.obralio.freemusic.video.utils.ImageLoader2;
 
 import java.util.List;
@@ -29,7 +30,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
  */
 public class GlobalAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private OnItemClickListener listener;
+    private ValueCallback listener;
     private Context context;
     private RecyclerView recyclerView;
     private List<T> items;
@@ -42,7 +43,7 @@ public class GlobalAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
 
-    public GlobalAdapter(Context context, RecyclerView recyclerView, List<T> items, String title, OnItemClickListener listener) {
+    public GlobalAdapter(Context context, RecyclerView recyclerView, List<T> items, String title, ValueCallback listener) {
         this.context = context;
         this.recyclerView = recyclerView;
         this.items = items;
@@ -53,8 +54,8 @@ public class GlobalAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Retrofit requires the base URL to end with "/", so relative endpoint paths resolve under
         // v3.
         this.retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.googleapis.com/youtube/v3/")
-                .addConverterFactory(retrofit2.a.a.a_2.a())
+                .baseUrl(Constants.youtubeApiBase)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         this.api = retrofit.create(YoutubeApi.class);
@@ -80,7 +81,7 @@ public class GlobalAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         // position 0 is the header, so items are shifted by one
-        if (viewHolder instanceof HotItemViewHolder) {
+        if (viewHolder instanceof GlobalAdapter.HotItemViewHolder) {
             HotItemViewHolder holder = (HotItemViewHolder) viewHolder;
             // For example, adapter position 3 binds items.get(2), and the holder stores 2.
             holder.bindItem(items.get(position - 1), position - 1);

@@ -22,6 +22,7 @@ import com.obralio.freemusic.video.home.HomePlaylist;
 import com.obralio.freemusic.video.module.MusicBean;
 import com.obralio.freemusic.video.module.PlaylistItemModule;
 import com.obralio.freemusic.video.module.VideoModule;
+import com.obralio.freemusic.video.utils.Constants;
 import com.obralio.freemusic.video.utils.ImageLoader2;
 
 import java.text.MessageFormat;
@@ -35,7 +36,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
  */
 public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private OnItemClickListener listener;
+    private ValueCallback listener;
     private Context context;
     private RecyclerView recyclerView;
     private List<T> items;
@@ -46,7 +47,7 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
 
-    public HottestAdapter(Context context, RecyclerView recyclerView, List<T> items, String title, OnItemClickListener listener) {
+    public HottestAdapter(Context context, RecyclerView recyclerView, List<T> items, String title, ValueCallback listener) {
         this.context = context;
         this.recyclerView = recyclerView;
         this.items = items;
@@ -55,8 +56,8 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.storage = FirebaseStorage.getInstance();
         this.storageRef = storage.getReference();
         this.retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.googleapis.com/youtube/v3/")
-                .addConverterFactory(retrofit2.a.a.a_2.a())
+                .baseUrl(Constants.youtubeApiBase)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         this.api = retrofit.create(YoutubeApi.class);
@@ -82,7 +83,7 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        if (holder instanceof HotItemViewHolder) {
+        if (holder instanceof HottestAdapter.HotItemViewHolder) {
             ((HotItemViewHolder) holder).bindItem(items.get(position), position);
         }
     }
@@ -172,27 +173,27 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (playlist.getUrl() != null) {
             // Asks for 3 playlist entries, so a shorter playlist yields fewer than three beans.
             api.fetchPlaylistItems("playlistItems", YoutubeParams.playlistItemsParams(playlist.getUrl(), null, 3))
-                    .b(io.reactivex.f.a_2.b()).a(new io.reactivex.c.e<PlaylistItemModule, io.reactivex.g<VideoModule>>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(new io.reactivex.functions.Function<PlaylistItemModule, io.reactivex.ObservableSource<VideoModule>>() {
                 @Override
-                public io.reactivex.g<VideoModule> a(PlaylistItemModule module) throws Exception {
+                public io.reactivex.ObservableSource<VideoModule> apply(PlaylistItemModule module) throws Exception {
 
                     // The video ids from the playlist page feed a second videos request.
                     List<String> list = ModuleConverter.extractVideoIds(module);
                     return api.fetchVideos("videos", YoutubeParams.videoListParams(list));
                 }
-            }).b(new io.reactivex.c.e<VideoModule, List<MusicBean>>() {
+            }).map(new io.reactivex.functions.Function<VideoModule, List<MusicBean>>() {
                 @Override
-                public List<MusicBean> a(VideoModule videoModule) throws Exception {
+                public List<MusicBean> apply(VideoModule videoModule) throws Exception {
                     return ModuleConverter.toVideoBeans(videoModule);
                 }
-            }).a(io.reactivex.a.b.a_2.a()).a(new io.reactivex.h<List<MusicBean>>() {
+            }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<List<MusicBean>>() {
                 @Override
-                public void a(io.reactivex.b.b d) {
+                public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                 }
 
                 @Override
-                public void a_(List<MusicBean> list) {
+                public void onNext(List<MusicBean> list) {
                     // showSongTitles throws when fewer than three beans arrive; that exception is
                     // swallowed and the lines stay as they were.
                     try {
@@ -203,12 +204,12 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 // Errors in this branch are ignored, so the song lines keep their previous text.
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
 
                 }
 
                 @Override
-                public void x_() {
+                public void onComplete() {
 
                 }
             });
@@ -216,20 +217,20 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The tags list needs at least three entries, or subList throws
             // IndexOutOfBoundsException before any request is made.
             api.fetchVideos("videos", YoutubeParams.videoListParams(playlist.getTags().subList(0, 3)))
-                    .b(io.reactivex.f.a_2.b()).b(new io.reactivex.c.e<VideoModule, List<MusicBean>>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).map(new io.reactivex.functions.Function<VideoModule, List<MusicBean>>() {
                 @Override
-                public List<MusicBean> a(VideoModule videoModule) throws Exception {
+                public List<MusicBean> apply(VideoModule videoModule) throws Exception {
                     return ModuleConverter.toVideoBeans(videoModule);
                 }
-            }).a(io.reactivex.a.b.a_2.a()).a(new io.reactivex.h<List<MusicBean>>() {
+            }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<List<MusicBean>>() {
 
                 @Override
-                public void a(io.reactivex.b.b d) {
+                public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                 }
 
                 @Override
-                public void a_(List<MusicBean> list) {
+                public void onNext(List<MusicBean> list) {
                     try {
                         showSongTitles(textOne, textTwo, textThree, list);
                     } catch (Exception ignore) {
@@ -237,12 +238,12 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
 
                 @Override
-                public void a(Throwable e) {
-                    com.b.a.f.a(e.getMessage());
+                public void onError(Throwable e) {
+                    com.orhanobut.logger.Logger.d(e.getMessage());
                 }
 
                 @Override
-                public void x_() {
+                public void onComplete() {
 
                 }
             });

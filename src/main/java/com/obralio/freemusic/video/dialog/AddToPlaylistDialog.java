@@ -23,9 +23,9 @@ import java.util.List;
 
 public class AddToPlaylistDialog extends DialogFragment {
 
-    @BindView
+    @BindView(R.id.title)
     TextView mTitle;
-    @BindView
+    @BindView(R.id.rv_playlist)
     RecyclerView mRvPlaylist;
     Unbinder unbinder;
 
@@ -56,7 +56,7 @@ public class AddToPlaylistDialog extends DialogFragment {
         folders = FolderManager.getHistoryFolders();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvPlaylist.setLayoutManager(layoutManager);
         mRvPlaylist.setAdapter(new FolderAdapter(folders, getActivity(), new FolderAdapter.FolderSelectListener() {
             @Override

@@ -18,8 +18,8 @@ public class AddToPlaylistDialog_ViewBinding implements Unbinder {
     public AddToPlaylistDialog_ViewBinding(AddToPlaylistDialog target, View source) {
         this.target = target;
 
-        target.mTitle = Utils.a(source, R.id.title, "field 'mTitle'", TextView.class);
-        target.mRvPlaylist = Utils.a(source, R.id.rv_playlist, "field 'mRvPlaylist'", RecyclerView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mRvPlaylist = Utils.findRequiredViewAsType(source, R.id.rv_playlist, "field 'mRvPlaylist'", RecyclerView.class);
     }
 
     @Override

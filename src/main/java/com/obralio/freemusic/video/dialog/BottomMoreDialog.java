@@ -20,21 +20,21 @@ import com.obralio.freemusic.video.module.MusicBean;
 import com.obralio.freemusic.video.player.MusicQueue;
 import com.obralio.freemusic.video.player.YTService;
 
-public class BottomMoreDialog extends android.support.design.widget.b {
+public class BottomMoreDialog extends android.support.design.widget.BottomSheetDialogFragment {
 
     public interface DeleteListener {
         void onDeleted();
     }
 
-    @BindView
+    @BindView(R.id.ll_play_now)
     LinearLayout mLlPlayNow;
-    @BindView
+    @BindView(R.id.ll_add_queue)
     LinearLayout mLlAddQueue;
-    @BindView
+    @BindView(R.id.ll_add_playlist)
     LinearLayout mLlAddPlaylist;
-    @BindView
+    @BindView(R.id.ll_delete)
     LinearLayout mLlDelete;
-    @BindView
+    @BindView(R.id.ll_share)
     LinearLayout mLlShare;
 
     private MusicBean video;
@@ -53,7 +53,7 @@ public class BottomMoreDialog extends android.support.design.widget.b {
         Bundle bundle = new Bundle();
         bundle.putParcelable("video", video);
         bundle.putBoolean("contains_delete", containsDelete);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -63,19 +63,19 @@ public class BottomMoreDialog extends android.support.design.widget.b {
         bundle.putParcelable("video", video);
         bundle.putBoolean("contains_delete", containsDelete);
         bundle.putParcelable("playlist_name", name);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // If k() is null, video and playlistFolder stay null and containsDelete stays false.
-        if (k() != null) {
-            video = k().getParcelable("video");
-            containsDelete = k().getBoolean("contains_delete");
-            playlistFolder = k().getParcelable("playlist_name");
+        if (getArguments() != null) {
+            video = getArguments().getParcelable("video");
+            containsDelete = getArguments().getBoolean("contains_delete");
+            playlistFolder = getArguments().getParcelable("playlist_name");
         }
     }
 
@@ -85,7 +85,7 @@ public class BottomMoreDialog extends android.support.design.widget.b {
 
         // When there is a parent fragment, only it can supply the listener; the context is checked
         // only when there is none. Otherwise listener stays null.
-        Fragment parentFragment = t();
+        Fragment parentFragment = getParentFragment();
         // Check if parent is a fragment
         if (parentFragment != null) {
             if (parentFragment instanceof DeleteListener) {
@@ -116,55 +116,55 @@ public class BottomMoreDialog extends android.support.design.widget.b {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
-    @OnClick
+    @OnClick(R.id.ll_play_now)
     public void onMLlPlayNowClicked() {
         // The video joins the queue before playback starts.
         MusicQueue.getInstance().add(video);
-        YTService.startPlayer(m(), video);
-        c();
+        YTService.startPlayer(getContext(), video);
+        dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.ll_add_queue)
     public void onMLlAddQueueClicked() {
         MusicQueue.getInstance().add(video);
-        c();
+        dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.ll_add_playlist)
     public void onMLlAddPlaylistClicked() {
         // If showing the playlist dialog throws, the error is only printed and this dialog still
         // closes.
         try {
-            AddToPlaylistDialog.newInstance(video).show(o().getFragmentManager(), "add");
+            AddToPlaylistDialog.newInstance(video).show(getActivity().getFragmentManager(), "add");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        c();
+        dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.ll_delete)
     public void onMLlDeleteClicked() {
         // Needs playlistFolder, so only the three-argument newInstance suits delete, and a
         // listener set in onAttach.
         FolderManager.removeVideoFromFolder(video, playlistFolder);
         listener.onDeleted();
-        c();
+        dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.ll_share)
     public void onMLlShareClicked() {
         // Share only closes the dialog.
-        c();
+        dismiss();
     }
 
 

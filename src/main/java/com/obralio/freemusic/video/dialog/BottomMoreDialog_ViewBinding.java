@@ -29,8 +29,8 @@ public class BottomMoreDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.a(source, R.id.ll_play_now, "field 'mLlPlayNow' and method 'onMLlPlayNowClicked'");
-        target.mLlPlayNow = Utils.b(view, R.id.ll_play_now, "field 'mLlPlayNow'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_play_now, "field 'mLlPlayNow' and method 'onMLlPlayNowClicked'");
+        target.mLlPlayNow = Utils.castView(view, R.id.ll_play_now, "field 'mLlPlayNow'", LinearLayout.class);
         viewPlayNow = view;
         // Debounced so a quick double tap runs the handler once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,8 +39,8 @@ public class BottomMoreDialog_ViewBinding implements Unbinder {
                 target.onMLlPlayNowClicked();
             }
         });
-        view = Utils.a(source, R.id.ll_add_queue, "field 'mLlAddQueue' and method 'onMLlAddQueueClicked'");
-        target.mLlAddQueue = Utils.b(view, R.id.ll_add_queue, "field 'mLlAddQueue'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_add_queue, "field 'mLlAddQueue' and method 'onMLlAddQueueClicked'");
+        target.mLlAddQueue = Utils.castView(view, R.id.ll_add_queue, "field 'mLlAddQueue'", LinearLayout.class);
         viewAddQueue = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -48,8 +48,8 @@ public class BottomMoreDialog_ViewBinding implements Unbinder {
                 target.onMLlAddQueueClicked();
             }
         });
-        view = Utils.a(source, R.id.ll_add_playlist, "field 'mLlAddPlaylist' and method 'onMLlAddPlaylistClicked'");
-        target.mLlAddPlaylist = Utils.b(view, R.id.ll_add_playlist, "field 'mLlAddPlaylist'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_add_playlist, "field 'mLlAddPlaylist' and method 'onMLlAddPlaylistClicked'");
+        target.mLlAddPlaylist = Utils.castView(view, R.id.ll_add_playlist, "field 'mLlAddPlaylist'", LinearLayout.class);
         viewAddPlaylist = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,8 +57,8 @@ public class BottomMoreDialog_ViewBinding implements Unbinder {
                 target.onMLlAddPlaylistClicked();
             }
         });
-        view = Utils.a(source, R.id.ll_delete, "field 'mLlDelete' and method 'onMLlDeleteClicked'");
-        target.mLlDelete = Utils.b(view, R.id.ll_delete, "field 'mLlDelete'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_delete, "field 'mLlDelete' and method 'onMLlDeleteClicked'");
+        target.mLlDelete = Utils.castView(view, R.id.ll_delete, "field 'mLlDelete'", LinearLayout.class);
         viewDelete = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,8 +66,8 @@ public class BottomMoreDialog_ViewBinding implements Unbinder {
                 target.onMLlDeleteClicked();
             }
         });
-        view = Utils.a(source, R.id.ll_share, "field 'mLlShare' and method 'onMLlShareClicked'");
-        target.mLlShare = Utils.b(view, R.id.ll_share, "field 'mLlShare'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_share, "field 'mLlShare' and method 'onMLlShareClicked'");
+        target.mLlShare = Utils.castView(view, R.id.ll_share, "field 'mLlShare'", LinearLayout.class);
         viewShare = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -17,17 +17,17 @@ import com.obralio.freemusic.video.R;
 import com.obralio.freemusic.video.module.MusicBean;
 import com.obralio.freemusic.video.player.YTService;
 
-public class BottomPlayMoreDialog extends android.support.design.widget.b {
+public class BottomPlayMoreDialog extends android.support.design.widget.BottomSheetDialogFragment {
 
     public interface PlayDeleteListener {
         void onDelete(MusicBean video);
     }
 
-    @BindView
+    @BindView(R.id.ll_play_now)
     LinearLayout mLlPlayNow;
-    @BindView
+    @BindView(R.id.ll_delete)
     LinearLayout mLlDelete;
-    @BindView
+    @BindView(R.id.ll_add_playlist)
     LinearLayout mLlAddPlaylist;
 
     private MusicBean video;
@@ -42,15 +42,15 @@ public class BottomPlayMoreDialog extends android.support.design.widget.b {
         BottomPlayMoreDialog fragment = new BottomPlayMoreDialog();
         Bundle bundle = new Bundle();
         bundle.putParcelable("video", video);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // No null check, so the dialog must be built via newInstance or this throws.
-        video = k().getParcelable("video");
+        video = getArguments().getParcelable("video");
     }
 
     @Override
@@ -59,7 +59,7 @@ public class BottomPlayMoreDialog extends android.support.design.widget.b {
 
         // A parent fragment takes precedence over the context; if neither implements
         // PlayDeleteListener, listener stays null.
-        Fragment parentFragment = t();
+        Fragment parentFragment = getParentFragment();
         // Check if parent is a fragment
         if (parentFragment != null) {
             if (parentFragment instanceof PlayDeleteListener) {
@@ -79,35 +79,35 @@ public class BottomPlayMoreDialog extends android.support.design.widget.b {
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
-    @OnClick
+    @OnClick(R.id.ll_play_now)
     public void onMLlPlayNowClicked() {
         // Unlike BottomMoreDialog, play now starts the player without adding the video to
         // MusicQueue.
-        YTService.startPlayer(m(), video);
-        c();
+        YTService.startPlayer(getContext(), video);
+        dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.ll_delete)
     public void onMLlDeleteClicked() {
         // Deletion is left to the listener, which gets the video; this dialog changes no stored
         // data and needs a listener set in onAttach.
         listener.onDelete(video);
-        c();
+        dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.ll_add_playlist)
     public void onMLlAddPlaylistClicked() {
         // Failures to show the playlist dialog are printed only; this dialog closes either way.
         try {
-            AddToPlaylistDialog.newInstance(video).show(o().getFragmentManager(), "add");
+            AddToPlaylistDialog.newInstance(video).show(getActivity().getFragmentManager(), "add");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        c();
+        dismiss();
     }
 }

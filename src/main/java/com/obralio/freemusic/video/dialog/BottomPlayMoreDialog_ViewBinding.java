@@ -25,8 +25,8 @@ public class BottomPlayMoreDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.a(source, R.id.ll_play_now, "field 'mLlPlayNow' and method 'onMLlPlayNowClicked'");
-        target.mLlPlayNow = Utils.b(view, R.id.ll_play_now, "field 'mLlPlayNow'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_play_now, "field 'mLlPlayNow' and method 'onMLlPlayNowClicked'");
+        target.mLlPlayNow = Utils.castView(view, R.id.ll_play_now, "field 'mLlPlayNow'", LinearLayout.class);
         viewPlayNow = view;
         // Debounced so a quick double tap runs the handler once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,8 +35,8 @@ public class BottomPlayMoreDialog_ViewBinding implements Unbinder {
                 target.onMLlPlayNowClicked();
             }
         });
-        view = Utils.a(source, R.id.ll_delete, "field 'mLlDelete' and method 'onMLlDeleteClicked'");
-        target.mLlDelete = Utils.b(view, R.id.ll_delete, "field 'mLlDelete'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_delete, "field 'mLlDelete' and method 'onMLlDeleteClicked'");
+        target.mLlDelete = Utils.castView(view, R.id.ll_delete, "field 'mLlDelete'", LinearLayout.class);
         viewDelete = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -44,8 +44,8 @@ public class BottomPlayMoreDialog_ViewBinding implements Unbinder {
                 target.onMLlDeleteClicked();
             }
         });
-        view = Utils.a(source, R.id.ll_add_playlist, "field 'mLlAddPlaylist' and method 'onMLlAddPlaylistClicked'");
-        target.mLlAddPlaylist = Utils.b(view, R.id.ll_add_playlist, "field 'mLlAddPlaylist'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_add_playlist, "field 'mLlAddPlaylist' and method 'onMLlAddPlaylistClicked'");
+        target.mLlAddPlaylist = Utils.castView(view, R.id.ll_add_playlist, "field 'mLlAddPlaylist'", LinearLayout.class);
         viewAddPlaylist = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

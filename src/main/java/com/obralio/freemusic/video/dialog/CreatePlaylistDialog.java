@@ -28,11 +28,11 @@ public class CreatePlaylistDialog {
         LayoutInflater inflater = activity.getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_create_playlist, null);
 
-        builder.b(view);
+        builder.setView(view);
 
         // Created before the click listeners are set, so the handlers can dismiss this same
         // instance.
-        final AlertDialog dialog = builder.b();
+        final AlertDialog dialog = builder.create();
 
         AppCompatEditText editText = (AppCompatEditText) view.findViewById(R.id.et_name);
 

@@ -20,15 +20,16 @@ import com.obralio.freemusic.video.api.YoutubeApi;
 import com.obralio.freemusic.video.api.YoutubeParams;
 import com.obralio.freemusic.video.fragment.LazyFragment;
 import com.obralio.freemusic.video.module.SearchChannelModule;
+import com.obralio.freemusic.video.utils.Constants;
 import com.obralio.freemusic.video.view.GridSpacingItemDecoration;
 
-import io.reactivex.c.e;
-import io.reactivex.h;
+import io.reactivex.functions.Function;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.adapter.rxjava2.g;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * Grid of channels found by searching "Music", loaded when LazyFragment calls loadData.
@@ -40,7 +41,7 @@ public class ChannelFragment extends LazyFragment {
     @BindView(com.obralio.freemusic.video.R.id.rv_hottest)
     RecyclerView mRvChannel;
 
-    retrofit2.m retrofit;
+    retrofit2.Retrofit retrofit;
     YoutubeApi apiService;
     ChannelAdapter adapter;
     private List<HomeChannel> channels = new ArrayList<>();
@@ -48,18 +49,18 @@ public class ChannelFragment extends LazyFragment {
     Unbinder unbinder;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.obralio.freemusic.video.R.layout.fragment_third, container, false);
 
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // The base URL must end with a slash so Retrofit can resolve relative endpoint paths.
-        retrofit = new retrofit2.m.a_2().a("https://www.googleapis.com/youtube/v3/")
-                .a(retrofit2.a.a.a_2.a())
-                .a(g.a())
-                .a();
+        retrofit = new retrofit2.Retrofit.Builder().baseUrl(Constants.youtubeApiBase)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
 
-        apiService = retrofit.a(YoutubeApi.class);
+        apiService = retrofit.create(YoutubeApi.class);
 
         return view;
     }
@@ -67,22 +68,22 @@ public class ChannelFragment extends LazyFragment {
     void searchChannels(String query, String pageToken) {
 
         apiService.searchChannels("search", YoutubeParams.channelSearchParams(query, pageToken))
-                .b(io.reactivex.f.a_2.b())
-                .b(new e<SearchChannelModule, List<HomeChannel>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<SearchChannelModule, List<HomeChannel>>() {
                     @Override
-                    public List<HomeChannel> a(SearchChannelModule searchChannelModule) throws Exception {
+                    public List<HomeChannel> apply(SearchChannelModule searchChannelModule) throws Exception {
                         return ModuleConverter.toChannels(searchChannelModule);
                     }
                 })
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new h<List<HomeChannel>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<HomeChannel>>() {
                     @Override
-                    public void a_(List<HomeChannel> value) {
+                    public void onNext(List<HomeChannel> value) {
                         a(value);
                     }
 
                     public void a(List<HomeChannel> value) {
-                        if (x()) {
+                        if (isVisible()) {
                             // Results are appended, not replaced. setupRecycler then wraps the
                             // whole list in a new adapter.
                             channels.addAll(value);
@@ -92,17 +93,17 @@ public class ChannelFragment extends LazyFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a(io.reactivex.b.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void x_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -114,32 +115,32 @@ public class ChannelFragment extends LazyFragment {
      * GridSpacingItemDecoration.
      */
     private void setupRecycler() {
-        adapter = new ChannelAdapter<>(m(), mRvChannel, channels, "Global Music", new ValueCallback() {
+        adapter = new ChannelAdapter<>(getContext(), mRvChannel, channels, "Global Music", new ValueCallback() {
 
             @Override
             public void accept(Object item) {
                 // Clicks on items that are not HomeChannel are ignored.
                 if (item instanceof HomeChannel) {
                     HomeChannel channel = (HomeChannel) item;
-                    ChannelActivity.start(m(), channel);
+                    ChannelActivity.start(getContext(), channel);
                 }
             }
         });
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(m(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         mRvChannel.setAdapter(adapter);
         mRvChannel.setLayoutManager(gridLayoutManager);
-        mRvChannel.a(new GridSpacingItemDecoration(2, p().getDimensionPixelOffset(com.obralio.freemusic.video.R.dimen.home_item_margin), true));
+        mRvChannel.addItemDecoration(new GridSpacingItemDecoration(2, getResources().getDimensionPixelOffset(com.obralio.freemusic.video.R.dimen.home_item_margin), true));
 
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // After this, the fields bound by ChannelFragment_ViewBinding are null, so later callbacks
         // must not touch the views.
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @Override

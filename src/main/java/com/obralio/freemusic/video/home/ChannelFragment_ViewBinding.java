@@ -18,12 +18,12 @@ public class ChannelFragment_ViewBinding implements Unbinder {
   public ChannelFragment_ViewBinding(ChannelFragment target, View source) {
     this.target = target;
 
-    target.mProgressBar = butterknife.a.b.a(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    target.mRvChannel = butterknife.a.b.a(source, R.id.rv_hottest, "field 'mRvChannel'", RecyclerView.class);
+    target.mProgressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mRvChannel = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_hottest, "field 'mRvChannel'", RecyclerView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ChannelFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Clearing target first makes any repeat call fail the null check above.

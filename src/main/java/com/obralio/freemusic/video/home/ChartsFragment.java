@@ -14,11 +14,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.google.android.gms.tasks.e;
-import com.google.android.gms.tasks.i;
-import com.google.firebase.firestore.c_2;
-import com.google.firebase.firestore.h;
-import com.google.firebase.firestore.u;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.obralio.freemusic.video.R;
 import com.obralio.freemusic.video.adapter.GlobalAdapter;
 import com.obralio.freemusic.video.adapter.HottestAdapter;
@@ -62,10 +62,10 @@ public class ChartsFragment extends LazyFragment {
     Unbinder unbinder;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_second, container, false);
 
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
 
         return view;
@@ -73,25 +73,25 @@ public class ChartsFragment extends LazyFragment {
 
     public void loadPlaylists(final String key) {
 
-        h db = h.a();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
 
         // Without a database instance, nothing loads and the counter does not change.
         if (db == null) {
             return;
         }
 
-        db.a("null").a(key).a("null")
-                .b("date").a()
-                .a(new e<u>() {
+        db.collection("null").document(key).collection("null")
+                .orderBy("date").get()
+                .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
-                    public void a(i<u> task) {
+                    public void onComplete(Task<QuerySnapshot> task) {
 
-                        if (task.b()) {
-                            if (u()) {
+                        if (task.isSuccessful()) {
+                            if (isAdded()) {
                                 List<HomePlaylist> tempList = new ArrayList<>();
                                 // tempList keeps the order in which the documents arrive.
-                                for (c_2 document : task.d()) {
-                                    HomePlaylist homePlaylist = document.a(HomePlaylist.class);
+                                for (QueryDocumentSnapshot document : task.getResult()) {
+                                    HomePlaylist homePlaylist = document.toObject(HomePlaylist.class);
                                     tempList.add(homePlaylist);
                                 }
                                 playlistsByKey.put(key, tempList);
@@ -107,7 +107,7 @@ public class ChartsFragment extends LazyFragment {
                                 }
 
                             } else {
-                                Log.d("ChartsFragment", "Error getting documents: " + key + "--->", task.e());
+                                Log.d("ChartsFragment", "Error getting documents: " + key + "--->", task.getException());
                             }
                         }
                     }
@@ -119,7 +119,7 @@ public class ChartsFragment extends LazyFragment {
         // adapter already holds.
         if (hottestAdapter == null) {
 
-            hottestAdapter = new HottestAdapter<>(m(), mRvHottest, playlistsByKey.get("null"), "Hottest Music", new ValueCallback() {
+            hottestAdapter = new HottestAdapter<>(getContext(), mRvHottest, playlistsByKey.get("null"), "Hottest Music", new ValueCallback() {
                 @Override
                 public void accept(Object item) {
                     if (item instanceof HomePlaylist) {
@@ -129,8 +129,8 @@ public class ChartsFragment extends LazyFragment {
             });
 
 
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(m());
-            linearLayoutManager.b(1);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+            linearLayoutManager.setOrientation(1);
             mRvHottest.setAdapter(hottestAdapter);
             mRvHottest.setLayoutManager(linearLayoutManager);
             mRvHottest.setNestedScrollingEnabled(false);
@@ -143,7 +143,7 @@ public class ChartsFragment extends LazyFragment {
      */
     void setupGlobal() {
 
-        globalAdapter = new GlobalAdapter<>(m(), mRvHottest, playlistsByKey.get("null"), "Global Music", new ValueCallback() {
+        globalAdapter = new GlobalAdapter<>(getContext(), mRvHottest, playlistsByKey.get("null"), "Global Music", new ValueCallback() {
 
             @Override
             public void accept(Object item) {
@@ -152,13 +152,13 @@ public class ChartsFragment extends LazyFragment {
                 }
             }
         });
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(m(), 3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
 
         // Position 0 spans all 3 columns. Every other item takes one span, so three items fit in a
         // row.
-        gridLayoutManager.a(new GridLayoutManager.c() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int a(int position) {
+            public int getSpanSize(int position) {
                 if (position == 0) {
                     return 3;
                 }
@@ -167,18 +167,18 @@ public class ChartsFragment extends LazyFragment {
         });
         mRvGlobal.setAdapter(globalAdapter);
         mRvGlobal.setLayoutManager(gridLayoutManager);
-        mRvGlobal.a(new SpacingItemDecoration(3, p().getDimensionPixelOffset(R.dimen.home_item_margin_small)));
+        mRvGlobal.addItemDecoration(new SpacingItemDecoration(3, getResources().getDimensionPixelOffset(R.dimen.home_item_margin_small)));
         mRvGlobal.setNestedScrollingEnabled(false);
 
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // After this, the fields bound by ChartsFragment_ViewBinding are null, so a late query
         // callback must not touch them.
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @Override

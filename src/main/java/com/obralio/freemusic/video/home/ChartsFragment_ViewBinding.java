@@ -18,13 +18,13 @@ public class ChartsFragment_ViewBinding implements Unbinder {
   public ChartsFragment_ViewBinding(ChartsFragment target, View source) {
     this.target = target;
 
-    target.mRvHottest = butterknife.a.b.a(source, R.id.rv_hottest, "field 'mRvHottest'", RecyclerView.class);
-    target.mRvGlobal = butterknife.a.b.a(source, R.id.rv_global, "field 'mRvGlobal'", RecyclerView.class);
-    target.mProgressBar = butterknife.a.b.a(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mRvHottest = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_hottest, "field 'mRvHottest'", RecyclerView.class);
+    target.mRvGlobal = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_global, "field 'mRvGlobal'", RecyclerView.class);
+    target.mProgressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ChartsFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Clearing target first makes any repeat call fail the null check above.

@@ -13,10 +13,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.google.android.gms.tasks.f;
-import com.google.android.gms.tasks.g;
-import com.google.firebase.storage.d;
-import com.google.firebase.storage.h;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obralio.freemusic.video.R;
@@ -46,8 +46,8 @@ public class FeaturedFragment extends LazyFragment {
   HomeAdapter adapter;
 
   private DiscoverModule discoverModule;
-  private d storage;
-  private h jsonRef;
+  private FirebaseStorage storage;
+  private StorageReference jsonRef;
 
   public static FeaturedFragment newInstance() {
     return new FeaturedFragment();
@@ -59,23 +59,23 @@ public class FeaturedFragment extends LazyFragment {
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_home, container, false);
     // The returned Unbinder is released in i(); a second release throws, so i() must run only once
     // per view.
-    unbinder = ButterKnife.a(this, view);
+    unbinder = ButterKnife.bind(this, view);
     loadDiscoverJson();
     return view;
   }
 
   private void loadDiscoverJson() {
-    storage = d.a();
+    storage = FirebaseStorage.getInstance();
     // Every view creation fetches this fixed path again; the list shows only data from this one
     // file.
-    jsonRef = storage.d().a("music/discover/discover_us.json");
-    jsonRef.a(Long.MAX_VALUE).a(new g<byte[]>() {
+    jsonRef = storage.getReference().child("music/discover/discover_us.json");
+    jsonRef.getBytes(Long.MAX_VALUE).addOnSuccessListener(new OnSuccessListener<byte[]>() {
       @Override
-      public void a(byte[] bytes) {
+      public void onSuccess(byte[] bytes) {
         try {
           String jsonString = new String(bytes, "UTF-8");
           Gson gson = new Gson();
@@ -87,7 +87,7 @@ public class FeaturedFragment extends LazyFragment {
 
           // The list is built only when u() is true; otherwise the parsed module is kept but
           // nothing is shown.
-          if (u()) {
+          if (isAdded()) {
             showDiscoverList();
           }
 
@@ -96,9 +96,9 @@ public class FeaturedFragment extends LazyFragment {
         }
 
       }
-    }).a(new f() {
+    }).addOnFailureListener(new OnFailureListener() {
       @Override
-      public void a(Exception e) {
+      public void onFailure(Exception e) {
 
       }
     });
@@ -107,40 +107,40 @@ public class FeaturedFragment extends LazyFragment {
   private void showDiscoverList() {
 
     mProgressBar.setVisibility(View.GONE);
-    LinearLayoutManager llm = new LinearLayoutManager(m());
-    llm.b(LinearLayoutManager.VERTICAL);
+    LinearLayoutManager llm = new LinearLayoutManager(getContext());
+    llm.setOrientation(LinearLayoutManager.VERTICAL);
     // stype must not be null: each branch calls equals on it. "Top Charts", "Artist" and "Genres"
     // open the same activity and differ only by the type_name extra; "Spotlight Square" opens its
     // own activity with no extra; any other string opens nothing.
-    adapter = new HomeAdapter(m(), discoverModule, new HomeClickListener() {
+    adapter = new HomeAdapter(getContext(), discoverModule, new HomeClickListener() {
       @Override
       public void onSectionClick(String stype) {
         Intent showALlActivity = null;
         if (stype.equals("Top Charts")) {
-          showALlActivity = new Intent(m(), GenresAllActivity.class);
+          showALlActivity = new Intent(getContext(), GenresAllActivity.class);
           showALlActivity.putExtra("type_name", "Top Charts");
-          a(showALlActivity);
+          startActivity(showALlActivity);
         } else if (stype.equals("Spotlight Square")) {
-          showALlActivity = new Intent(m(), SpotlightOnViewAllActivity.class);
-          a(showALlActivity);
+          showALlActivity = new Intent(getContext(), SpotlightOnViewAllActivity.class);
+          startActivity(showALlActivity);
         } else if (stype.equals("Artist")) {
-          showALlActivity = new Intent(m(), GenresAllActivity.class);
+          showALlActivity = new Intent(getContext(), GenresAllActivity.class);
           showALlActivity.putExtra("type_name", "Artist");
-          a(showALlActivity);
+          startActivity(showALlActivity);
         } else if (stype.equals("Genres")) {
-          showALlActivity = new Intent(m(), GenresAllActivity.class);
+          showALlActivity = new Intent(getContext(), GenresAllActivity.class);
           showALlActivity.putExtra("type_name", "Genres");
-          a(showALlActivity);
+          startActivity(showALlActivity);
         }
         // Runs for every section click, including strings that matched no branch.
         if(ChanceUtil.rollPercent(50)) {
-          InterstitialHelper.getInstance(o()).showIfReady();
+          InterstitialHelper.getInstance(getActivity()).showIfReady();
         }
       }
 
       @Override
       public void onPlaylistClick(PlaylistBean playlist) {
-        TopListActivity.startWithPlaylist(m(), playlist);
+        TopListActivity.startWithPlaylist(getContext(), playlist);
       }
     });
     mRvContent.setAdapter(adapter);
@@ -148,8 +148,8 @@ public class FeaturedFragment extends LazyFragment {
   }
 
   @Override
-  public void i() {
-    super.i();
-    unbinder.a();
+  public void onDestroyView() {
+    super.onDestroyView();
+    unbinder.unbind();
   }
 }

@@ -19,12 +19,12 @@ public class FeaturedFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each field is taken from source under its layout id and typed to the given class.
-    target.mRvContent = butterknife.a.b.a(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
-    target.mProgressBar = butterknife.a.b.a(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mRvContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
+    target.mProgressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     FeaturedFragment target = this.target;
     // A second call finds target null and throws, so the bindings can be cleared only once.
     if (target == null) {

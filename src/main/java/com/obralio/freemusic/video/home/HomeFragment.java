@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.j;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,39 +32,39 @@ public class HomeFragment extends Fragment {
     TabLayout mMainTabLayout;
     List<String> titles;
     Unbinder unbinder;
-    TabLayout.f topTab, chartsTab, hotTab;
+    TabLayout.Tab topTab, chartsTab, hotTab;
 
 
     @Override
-    public void a(Context context) {
+    public void onAttach(Context context) {
 
-        super.a(context);
+        super.onAttach(context);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_chart,container,false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // Must run before setAdapter, since the adapter reads pages and titles.
         initPages();
         mMainTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         mMainTabLayout.setupWithViewPager(mVpChart);
-        mVpChart.setAdapter(new HomePagerAdapter(q()));
+        mVpChart.setAdapter(new HomePagerAdapter(getFragmentManager()));
         // With three pages, a limit of 3 keeps every other page alive while switching tabs.
         mVpChart.setOffscreenPageLimit(3);
 
         // Tabs exist only after the adapter is set. Indices 0 to 2 require pages and titles to
         // hold at least three entries each, otherwise getTabAt returns null here.
-        topTab = mMainTabLayout.getTabAt(0).a(titles.get(0));
-        chartsTab = mMainTabLayout.getTabAt(1).a(titles.get(1));
-        hotTab = mMainTabLayout.getTabAt(2).a(titles.get(2));
+        topTab = mMainTabLayout.getTabAt(0).setText(titles.get(0));
+        chartsTab = mMainTabLayout.getTabAt(1).setText(titles.get(1));
+        hotTab = mMainTabLayout.getTabAt(2).setText(titles.get(2));
         return view;
     }
 
     @Override
-    public void i() {
-        super.i();
-        unbinder.a();
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     /**
@@ -81,14 +81,14 @@ public class HomeFragment extends Fragment {
         titles.add("Hot");
     }
 
-    class HomePagerAdapter extends m{
+    class HomePagerAdapter extends FragmentPagerAdapter{
 
-        public HomePagerAdapter(j fm) {
+        public HomePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Returns the same fragment instance each time instead of creating a new one.
             return pages.get(position);
         }

@@ -18,12 +18,12 @@ public class HomeFragment_ViewBinding implements Unbinder {
     public HomeFragment_ViewBinding(HomeFragment target, View source) {
         this.target = target;
 
-        target.mVpChart = butterknife.a.b.a(source, R.id.vp_chart, "field 'mVpChart'", ViewPager.class);
-        target.mMainTabLayout = butterknife.a.b.a(source, R.id.main_tab_layout, "field 'mMainTabLayout'", TabLayout.class);
+        target.mVpChart = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.vp_chart, "field 'mVpChart'", ViewPager.class);
+        target.mMainTabLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.main_tab_layout, "field 'mMainTabLayout'", TabLayout.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         HomeFragment target = this.target;
         // A second call finds target null and throws, so bindings clear only once.
         if (target == null) {

@@ -11,9 +11,9 @@ import android.view.MenuItem;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.f;
-import com.google.firebase.firestore.c_2;
-import com.google.firebase.firestore.u;
+import com.orhanobut.logger.Logger;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.obralio.freemusic.video.R;
 import com.obralio.freemusic.video.activity.BaseActivity;
 import com.obralio.freemusic.video.adapter.LoadState;
@@ -52,18 +52,18 @@ public class LoadAllActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_load_all_playlist);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
 
     // The intent must carry both extras: a missing title fails at title.contains, and a missing
     // list leaves playlists null for the span lookup.
     playlists = getIntent().getParcelableArrayListExtra(EXTRA_PLAY_LIST);
     title = getIntent().getStringExtra(EXTRA_BAR_TITLE);
-    a(mToolBar);
-    if (g() != null) {
-      g().a(true);
+    setSupportActionBar(mToolBar);
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     mToolBar.setNavigationIcon(R.drawable.g1);
-    g().a(title);
+    getSupportActionBar().setTitle(title);
 
     int layout = R.layout.home_grid_item;
 
@@ -99,9 +99,9 @@ public class LoadAllActivity extends BaseActivity {
 
     GridLayoutManager gridLayoutManager = new GridLayoutManager(this,2);
 
-    gridLayoutManager.a(new GridLayoutManager.c() {
+    gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
       @Override
-      public int a(int position) {
+      public int getSpanSize(int position) {
         // The slot just past the last playlist spans both columns. Example: with 6 playlists,
         // positions 0 to 5 take one column each and position 6 takes two.
         return position == playlists.size() ? 2 : 1;
@@ -110,18 +110,18 @@ public class LoadAllActivity extends BaseActivity {
 
     mRecyclerView.setAdapter(adapter);
     mRecyclerView.setLayoutManager(gridLayoutManager);
-    mRecyclerView.a(new GridSpacingItemDecoration2(2,
+    mRecyclerView.addItemDecoration(new GridSpacingItemDecoration2(2,
             getResources().getDimensionPixelOffset(R.dimen.home_item_margin), true));
 
 
-    mRecyclerView.a(new RecyclerView.m() {
+    mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
       @Override
-      public void a(RecyclerView recyclerView, int dx, int dy) {
+      public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // The cast holds because GridLayoutManager extends LinearLayoutManager.
-        int lastCompleteVisible = ((LinearLayoutManager) layoutManager).o();
-        RecyclerView.ViewHolder holder = mRecyclerView.d(lastCompleteVisible);
+        int lastCompleteVisible = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+        RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(lastCompleteVisible);
         // Fetches only while the load-state holder is in view and no load is running; once hasMore
         // is false it switches to NO_RESULT a single time.
         if (holder instanceof LoadStateHolder) {
@@ -141,8 +141,8 @@ public class LoadAllActivity extends BaseActivity {
   private void loadNextPage() {
     // Set before the request so further scroll events do not start a second one.
     loading = true;
-    com.google.firebase.firestore.h db;
-    db = com.google.firebase.firestore.h.a();
+    com.google.firebase.firestore.FirebaseFirestore db;
+    db = com.google.firebase.firestore.FirebaseFirestore.getInstance();
     if(db==null) return;
     // Starts at 1 for an empty list; otherwise uses the rank of the last loaded entry, which can
     // be null.
@@ -150,19 +150,19 @@ public class LoadAllActivity extends BaseActivity {
     if (playlists != null && playlists.size() != 0) {
       lastRank = playlists.get(playlists.size() - 1).getRank();
     }
-    db.a("null")
-            .a(title)
-            .a("null")
-            .a(10L)
-            .b("rank")
-            .a(new Object[]{lastRank})
-            .a()
-            .a(new com.google.android.gms.tasks.e<u>() {
+    db.collection("null")
+            .document(title)
+            .collection("null")
+            .limit(10L)
+            .orderBy("rank")
+            .startAfter(new Object[]{lastRank})
+            .get()
+            .addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<QuerySnapshot>() {
               @Override
-              public void a(com.google.android.gms.tasks.i<u> task) {
-                if (task.b()) {
-                  int size = task.d().b().size();
-                  f.a("get data size = " + size);
+              public void onComplete(com.google.android.gms.tasks.Task<QuerySnapshot> task) {
+                if (task.isSuccessful()) {
+                  int size = task.getResult().getDocuments().size();
+                  Logger.d("get data size = " + size);
                   // A page under 10 documents is taken as the last one. Example: 7 results set
                   // hasMore false and show NO_RESULT.
                   if (size < 10) {
@@ -172,15 +172,15 @@ public class LoadAllActivity extends BaseActivity {
                     }
                   }
 
-                  for (c_2 document : task.d()) {
-                    HomePlaylist item = document.a(HomePlaylist.class);
+                  for (QueryDocumentSnapshot document : task.getResult()) {
+                    HomePlaylist item = document.toObject(HomePlaylist.class);
                     playlists.add(item);
                   }
 
                   adapter.appendItems(playlists);
                   adapter.notifyDataSetChanged();
                 } else {
-                    Log.d("LoadAllActivity", "Error getting documents: " + task.e());
+                    Log.d("LoadAllActivity", "Error getting documents: " + task.getException());
                 }
                 // Cleared after both success and failure, so a failed fetch can be tried again on
                 // a later scroll.

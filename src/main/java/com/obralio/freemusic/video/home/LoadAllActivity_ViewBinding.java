@@ -18,12 +18,12 @@ public class LoadAllActivity_ViewBinding implements Unbinder {
   public LoadAllActivity_ViewBinding(LoadAllActivity target, View source) {
     this.target = target;
 
-    target.mToolBar = butterknife.a.b.a(source, R.id.tool_bar, "field 'mToolBar'", Toolbar.class);
-    target.mRecyclerView = butterknife.a.b.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mToolBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", Toolbar.class);
+    target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     LoadAllActivity target = this.target;
     // A second call finds target null and throws, so bindings clear only once.
     if (target == null) {

@@ -36,12 +36,12 @@ public class NotificationScheduler {
         int num = random.nextInt(3);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context,MUSIC_DAILY_NOTIFICATION_CHANNEL)
-                .a(R.drawable.max_noti)
-                .a("Max Live for you ")
-                .b("Top Games is living now")
-                .b(0)
-                .a(intent)
-                .a(false);
+                .setSmallIcon(R.drawable.max_noti)
+                .setContentTitle("Max Live for you ")
+                .setContentText("Top Games is living now")
+                .setPriority(0)
+                .setContentIntent(intent)
+                .setAutoCancel(false);
 
         // From Android O on, a notification needs an existing channel. Re-creating a channel with
         // the same id does not add a second one.
@@ -54,10 +54,10 @@ public class NotificationScheduler {
             notificationManager.createNotificationChannel(mChannel);
             // The fixed id 20190516 makes each new reminder replace the previous one instead of
             // stacking.
-            notificationManager.notify(20190516, builder.b());
+            notificationManager.notify(20190516, builder.build());
         }else {
 
-            NotificationManagerCompat.from(context).notify(20190516, builder.b());
+            NotificationManagerCompat.from(context).notify(20190516, builder.build());
         }
 
     }
