@@ -24,14 +24,14 @@ import java.util.List;
  */
 public class ChannelAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private OnItemClickListener listener;
+    private ValueCallback listener;
     private Context context;
     private RecyclerView recyclerView;
     private List<T> items;
 
     private String title;
 
-    public ChannelAdapter(Context context, RecyclerView recyclerView, List<T> items, String title, OnItemClickListener listener) {
+    public ChannelAdapter(Context context, RecyclerView recyclerView, List<T> items, String title, ValueCallback listener) {
         this.context = context;
         this.recyclerView = recyclerView;
         this.items = items;
