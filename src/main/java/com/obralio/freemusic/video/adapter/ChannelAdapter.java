@@ -24,14 +24,14 @@ import java.util.List;
  */
 public class ChannelAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private OnItemClickListener listener;
+    private ValueCallback listener;
     private Context context;
     private RecyclerView recyclerView;
     private List<T> items;
 
     private String title;
 
-    public ChannelAdapter(Context context, RecyclerView recyclerView, List<T> items, String title, OnItemClickListener listener) {
+    public ChannelAdapter(Context context, RecyclerView recyclerView, List<T> items, String title, ValueCallback listener) {
         this.context = context;
         this.recyclerView = recyclerView;
         this.items = items;
@@ -89,7 +89,7 @@ public class ChannelAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ImageLoader2.loadImage(context, channel.getTitle(), mImageView);
                 mTextTitle.setText(channel.getId());
             } else {
-                com.b.a.f.a("no channel");
+                com.orhanobut.logger.Logger.d("no channel");
             }
 
         }
