@@ -55,8 +55,8 @@ public class DiscoverGame extends Fragment {
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class DiscoverGame extends Fragment {
                         bean.setType(type);
                         playlists.add(bean);
                     }
-                    if (u()) {
+                    if (isAdded()) {
                         showGames();
                     }
                 } catch (Exception e) {
@@ -118,8 +118,8 @@ public class DiscoverGame extends Fragment {
 
     private void showGames() {
         mProgressBar.setVisibility(View.GONE);
-        LinearLayoutManager layout = new LinearLayoutManager(m());
-        layout.b(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layout = new LinearLayoutManager(getContext());
+        layout.setOrientation(LinearLayoutManager.VERTICAL);
         // The adapter reads playlists directly, so it shows whatever the list holds at bind time.
         DiscoverAdapter adapter = new DiscoverAdapter();
         mRvContent.setAdapter(adapter);
@@ -127,8 +127,8 @@ public class DiscoverGame extends Fragment {
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -136,7 +136,7 @@ public class DiscoverGame extends Fragment {
         
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View convertView = LayoutInflater.from(DiscoverGame.this.m()).inflate(R.layout.discover_game, parent, false);
+            View convertView = LayoutInflater.from(DiscoverGame.this.getContext()).inflate(R.layout.discover_game, parent, false);
             return new DiscoverViewHolder(convertView);
         }
 
@@ -166,7 +166,7 @@ public class DiscoverGame extends Fragment {
                 // last bound to this recycled row.
                 playlist = data;
 
-                ImageLoader2.loadImage(DiscoverGame.this.m(), data.getThumbnail(), thumbnailView);
+                ImageLoader2.loadImage(DiscoverGame.this.getContext(), data.getThumbnail(), thumbnailView);
                 titleView.setText(data.getTitle());
             }
 
@@ -181,9 +181,9 @@ public class DiscoverGame extends Fragment {
                     public void onClick(View v) {
                         // The playlist always opens. The ad is tried only when rollPercent(50)
                         // returns true, and the cast requires a MainActivity.
-                        TopListActivity.startWithPlaylist(DiscoverGame.this.m(), playlist);
+                        TopListActivity.startWithPlaylist(DiscoverGame.this.getContext(), playlist);
                         if (ChanceUtil.rollPercent(50)) {
-                            ((MainActivity) DiscoverGame.this.o()).maybeShowAd();
+                            ((MainActivity) DiscoverGame.this.getActivity()).maybeShowAd();
                         }
                     }
                 });

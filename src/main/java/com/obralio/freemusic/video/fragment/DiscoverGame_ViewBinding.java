@@ -19,8 +19,8 @@ public class DiscoverGame_ViewBinding implements Unbinder {
   public DiscoverGame_ViewBinding(DiscoverGame target, View source) {
     this.target = target;
 
-    target.mRvContent = Utils.a(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
-    target.mProgressBar = Utils.a(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
   }
 
   @Override

@@ -51,17 +51,17 @@ public class FolderListFragment extends Fragment implements BottomMoreDialog.Del
         Bundle args = new Bundle();
         args.putParcelableArrayList("param1", param1);
         args.putParcelable("param2", param2);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With no arguments, songs stays null, and setupList and playAll then do nothing.
-        if (k() != null) {
-            songs = k().getParcelableArrayList("param1");
-            folder = k().getParcelable("param2");
+        if (getArguments() != null) {
+            songs = getArguments().getParcelableArrayList("param1");
+            folder = getArguments().getParcelable("param2");
         }
     }
 
@@ -82,20 +82,20 @@ public class FolderListFragment extends Fragment implements BottomMoreDialog.Del
             return;
         }
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(m());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvContent.setLayoutManager(layoutManager);
-        adapter = new SongListAdapter(m(), songs, mRvContent, new SongActionListener() {
+        adapter = new SongListAdapter(getContext(), songs, mRvContent, new SongActionListener() {
             @Override
             public void onSongClick(MusicBean song) {
                 // The whole folder becomes the queue, starting from the tapped song.
                 MusicQueue.getInstance().setPlaylist(songs, song);
-                YTService.startPlayer(o(), song);
+                YTService.startPlayer(getActivity(), song);
             }
 
             @Override
             public void onSongMore(MusicBean song) {
-                BottomMoreDialog.newInstance(song,true, folder).a(r(), "dialog");
+                BottomMoreDialog.newInstance(song,true, folder).show(getChildFragmentManager(), "dialog");
                 // indexOf uses equals, so with duplicate songs the first match is chosen.
                 // onDeleted later removes this index.
                 selectedIndex = songs.indexOf(song);
@@ -105,8 +105,8 @@ public class FolderListFragment extends Fragment implements BottomMoreDialog.Del
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -118,7 +118,7 @@ public class FolderListFragment extends Fragment implements BottomMoreDialog.Del
         // The queue is cleared before the list is loaded, starting from its first song.
         MusicQueue.getInstance().clear();
         MusicQueue.getInstance().setPlaylist(songs, songs.get(0));
-        YTService.startPlayer(m(), songs.get(0));
+        YTService.startPlayer(getContext(), songs.get(0));
     }
 
     @Override

@@ -50,8 +50,8 @@ public class GamesFragment extends Fragment {
     ProgressBar mProgressBar;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class GamesFragment extends Fragment {
                         bean.setTitle(title);
                         games.add(bean);
                     }
-                    if (u()) {
+                    if (isAdded()) {
                         showGames();
                     }
 
@@ -132,7 +132,7 @@ public class GamesFragment extends Fragment {
                         bean.setTitle(title);
                         games.add(bean);
                     }
-                    if (u()) {
+                    if (isAdded()) {
                         showGames();
                     }
                 } catch (Exception e) {
@@ -149,7 +149,7 @@ public class GamesFragment extends Fragment {
 
     private void showGames() {
         mProgressBar.setVisibility(View.GONE);
-        PlaylistAdapter adapter = new PlaylistAdapter(m(), new HomeClickListener() {
+        PlaylistAdapter adapter = new PlaylistAdapter(getContext(), new HomeClickListener() {
             @Override
             public void onSectionClick(String name) {
 
@@ -157,26 +157,26 @@ public class GamesFragment extends Fragment {
 
             @Override
             public void onPlaylistClick(PlaylistBean playlist) {
-                TopListActivity.startWithPlaylist(m(), playlist);
+                TopListActivity.startWithPlaylist(getContext(), playlist);
                 // The playlist always opens. The ad is tried only when rollPercent(50) returns
                 // true, and the cast requires a MainActivity.
                 if (ChanceUtil.rollPercent(50)) {
-                    ((MainActivity)o()).maybeShowAd();
+                    ((MainActivity)getActivity()).maybeShowAd();
                 }
             }
         }, R.layout.game_item);
         adapter.setItemCount(games.size());
         adapter.setItems(games);
         // These 3 columns must match the span count passed to GridSpacingItemDecoration below.
-        GridLayoutManager layoutManager = new GridLayoutManager(m(), 3);
-        mRvContent.a(new GridSpacingItemDecoration(3, m().getResources().getDimensionPixelOffset(R.dimen.games_item), true));
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
+        mRvContent.addItemDecoration(new GridSpacingItemDecoration(3, getContext().getResources().getDimensionPixelOffset(R.dimen.games_item), true));
         mRvContent.setAdapter(adapter);
         mRvContent.setLayoutManager(layoutManager);
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 }

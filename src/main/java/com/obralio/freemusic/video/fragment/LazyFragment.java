@@ -12,15 +12,15 @@ public abstract class LazyFragment extends Fragment {
     protected boolean isLoaded;
 
     @Override
-    public void g(final boolean isVisibleToUser) {
-        super.g(isVisibleToUser);
+    public void setUserVisibleHint(final boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser;
         lazyLoad();
     }
 
     @Override
-    public void d(final Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         isCreated = true;
         lazyLoad();
     }

@@ -80,11 +80,11 @@ public class MyFragment extends Fragment {
      */
     private void setupAd() {
         adLoader = new NativeAdWithMediaLoader();
-        adLoader.loadNativeAdWithMedia(m(), AdUnitIds.nativeAdUnitId, mLlSignin, R.layout.admob_native_middle, new AdReadyListener() {
+        adLoader.loadNativeAdWithMedia(getContext(), AdUnitIds.nativeAdUnitId, mLlSignin, R.layout.admob_native_middle, new AdReadyListener() {
             @Override
             public void onAdReady() {
                 try {
-                    if (u()) {
+                    if (isAdded()) {
                         mLlSignin.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception ex) {
@@ -96,13 +96,13 @@ public class MyFragment extends Fragment {
 
     @OnClick(R.id.btn_edit)
     public void onViewClicked() {
-        Intent manageListActivity = new Intent(o(), ManageListActivity.class);
+        Intent manageListActivity = new Intent(getActivity(), ManageListActivity.class);
         startActivity(manageListActivity);
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onResume() {
+        super.onResume();
         // Playlists are reloaded on every call, so folders created or changed in other screens
         // appear on return.
         refreshPlaylists();
@@ -113,19 +113,19 @@ public class MyFragment extends Fragment {
 
     @OnClick(R.id.iv_history)
     void OnRecently() {
-        FolderActivity.start(m(), FolderManager.getHistoryFolder());
+        FolderActivity.start(getContext(), FolderManager.getHistoryFolder());
     }
 
     @OnClick(R.id.iv_my_favorite)
     void OnMyFavorite() {
-        FolderActivity.start(m(), FolderManager.getFavoritesFolder());
+        FolderActivity.start(getContext(), FolderManager.getFavoritesFolder());
     }
 
     @OnClick(R.id.rlCreateFolderInLocal)
     void onCreateFolder() {
-        CreatePlaylistDialog dialog = CreatePlaylistDialog.createPlaylistDialog(o(), new PlaylistDialogCallback() {
+        android.support.v7.app.AlertDialog dialog = CreatePlaylistDialog.createPlaylistDialog(getActivity(), new PlaylistDialogCallback() {
             @Override
-            public void onCreated() {
+            public void onConfirm() {
                 // Rebuilds the list so the new folder appears.
                 refreshPlaylists();
             }
@@ -143,20 +143,20 @@ public class MyFragment extends Fragment {
      */
     void refreshPlaylists() {
         folders = FolderManager.getDefaultFolders();
-        adapter = new FolderAdapter2(m(), folders, mRvPlaylist, new FolderAdapter2.FolderClickListener() {
+        adapter = new FolderAdapter2(getContext(), folders, mRvPlaylist, new FolderAdapter2.FolderClickListener() {
             @Override
             public void onFolderClick(Folder folder) {
                 // Only user folders and database folders open a screen; clicks on other folder
                 // types are ignored.
                 if ("FOLDER_TYPE_USER".equals(folder.getFolder_type())) {
                     //open folder activity
-                    FolderActivity.start(m(), folder);
+                    FolderActivity.start(getContext(), folder);
                 } else if ("FOLDER_TYPE_DATABASE".equals(folder.getFolder_type())) {
-                    TopListActivity.startWithFolder(m(), folder);
+                    TopListActivity.startWithFolder(getContext(), folder);
                 }
             }
         });
-        mRvPlaylist.setLayoutManager(new LinearLayoutManager(m()));
+        mRvPlaylist.setLayoutManager(new LinearLayoutManager(getContext()));
         mRvPlaylist.setAdapter(adapter);
     }
 

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.obralio.freemusic.video.R;
 import com.obralio.freemusic.video.activity.ChannelActivity;
 import com.obralio.freemusic.video.adapter.LoadState;
@@ -27,6 +27,7 @@ import com.obralio.freemusic.video.api.YoutubeApi;
 import com.obralio.freemusic.video.api.YoutubeParams;
 import com.obralio.freemusic.video.home.HomeChannel;
 import com.obralio.freemusic.video.module.SearchChannelModule;
+import com.obralio.freemusic.video.utils.Constants;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -37,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.g;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * Lazily loaded page that lists channels matching query. It pages through results with the API's
@@ -76,11 +77,11 @@ public class SearchChannel extends LazyFragment {
     private List<HomeChannel> homeChannels = new ArrayList<>();
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // query stays null when k() is null, until search is called with a value.
-        if (k() != null) {
-            query = k().getString("ARG_QUERY_KEY");
+        if (getArguments() != null) {
+            query = getArguments().getString("ARG_QUERY_KEY");
         }
     }
 
@@ -92,12 +93,12 @@ public class SearchChannel extends LazyFragment {
         // The relative path "search" used in requestSearch resolves against this YouTube Data API
         // v3 base URL.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.googleapis.com/youtube/v3/")
-                .addConverterFactory(retrofit2.a.a.a_2.a())
-                .addCallAdapterFactory(g.a())
+                .baseUrl(Constants.youtubeApiBase)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         apiService = retrofit.create(YoutubeApi.class);
-        f.a("onCreateView SearchChannel");
+        Logger.d("onCreateView SearchChannel");
         return view;
     }
 
@@ -107,7 +108,7 @@ public class SearchChannel extends LazyFragment {
     }
 
     public void search(String query) {
-        f.a("loadAllResult--------------->" + query);
+        Logger.d("loadAllResult--------------->" + query);
         this.query = query;
         loading = true;
         requestSearch( query, nextPageToken);
@@ -118,8 +119,8 @@ public class SearchChannel extends LazyFragment {
         // The page token is recorded in the mapping step, before the channels are converted.
         // Results are delivered on AndroidSchedulers.mainThread(), so onNext may touch views.
         apiService.searchChannels("search",YoutubeParams.channelSearchParams(query, nextToken))
-                .b(io.reactivex.f.a_2.b())
-                .b(new Function<SearchChannelModule, List<HomeChannel>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<SearchChannelModule, List<HomeChannel>>() {
                     @Override
                     public List<HomeChannel> apply(SearchChannelModule searchChannelModule) throws Exception {
                         nextPageToken = searchChannelModule.getNextPageToken();
@@ -132,12 +133,12 @@ public class SearchChannel extends LazyFragment {
                         return ModuleConverter.toChannels(searchChannelModule);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<List<HomeChannel>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<HomeChannel>>() {
                     @Override
                     public void onNext(List<HomeChannel> channels) {
                         // Results that arrive while x() is false are dropped.
-                        if (x()) {
+                        if (isVisible()) {
                             homeChannels.addAll(channels);
                             loading = false;
                             updateList();
@@ -167,10 +168,10 @@ public class SearchChannel extends LazyFragment {
      */
     private void updateList() {
         if (adapter == null) {
-            adapter = new PagingAdapter<>(m(), mRvContent, new ItemCallback<HomeChannel>() {
+            adapter = new PagingAdapter<>(getContext(), mRvContent, new ItemCallback<HomeChannel>() {
                 @Override
                 public void onItemClick(HomeChannel data) {
-                    ChannelActivity.start(m(), data);
+                    ChannelActivity.start(getContext(), data);
                 }
 
                 @Override
@@ -191,23 +192,23 @@ public class SearchChannel extends LazyFragment {
             adapter.setLayoutRes(R.layout.playlist_item_channel);
             adapter.onLoadFinished(true, 0);
             adapter.appendItems(homeChannels);
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(m());
-            mLayoutManager.b(OrientationHelper.VERTICAL);
+            LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
+            mLayoutManager.setOrientation(OrientationHelper.VERTICAL);
             if (mRvContent != null) {
                 mRvContent.setAdapter(adapter);
                 mRvContent.setLayoutManager(mLayoutManager);
-                mRvContent.a(new RecyclerView.OnScrollListener() {
+                mRvContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                        int lastPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).o();
+                        int lastPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                         // Request the next page once the load-state footer is reached
-                        if (mRvContent.d(lastPosition) instanceof LoadStateHolder && !loading) {
+                        if (mRvContent.findViewHolderForAdapterPosition(lastPosition) instanceof LoadStateHolder && !loading) {
                             // At the noPage marker no request is made, and the footer shows
                             // NO_RESULT instead.
                             if (!YoutubeParams.noPage.equals(nextPageToken)) {
                                 search(query);
                             } else {
-                                f.a("no more result!");
+                                Logger.d("no more result!");
                                 adapter.setLoadState(LoadState.NO_RESULT);
                             }
                         }
@@ -230,13 +231,13 @@ public class SearchChannel extends LazyFragment {
      * when mRvContent has already been unbound.
      */
     private void showError(Throwable t) {
-        f.a("网络请求失败" + t.getMessage());
-        if (o() != null) {
-            o().runOnUiThread(new Runnable() {
+        Logger.d("网络请求失败" + t.getMessage());
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        Snackbar.make(mRvContent, R.string.network_failed, Snackbar.LENGTH_SHORT).d();
+                        Snackbar.make(mRvContent, R.string.network_failed, Snackbar.LENGTH_SHORT).show();
                         if (adapter != null) {
                             adapter.setLoadState(LoadState.FAILED);
                         }

@@ -94,19 +94,19 @@ public class SearchFragment extends Fragment implements SearchMain.QueryListener
     }
 
     private void addSearchMain() {
-        FragmentManager fm = r();
+        FragmentManager fm = getChildFragmentManager();
         // SearchMain is added only when the container lookup returns null, so the container never
         // gets a second copy. In that other case searchMain stays null.
-        Fragment sm = fm.a(R.id.fragment_container);
+        Fragment sm = fm.findFragmentById(R.id.fragment_container);
 
         if (sm == null) {
             searchMain = SearchMain.newInstance();
-            fm.a().a(R.id.fragment_container, searchMain).c();
+            fm.beginTransaction().add(R.id.fragment_container, searchMain).commit();
         }
     }
 
     private void setupSearchInput() {
-        DisplayMetrics metrics = p().getDisplayMetrics();
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
         searchInput.setDropDownWidth(metrics.widthPixels);
         // Centres the dropdown under the bar. Example: a 168px action bar and dp(35) = 105px at
         // density 3 give (168 - 105) / 2 = 31px. Zero or negative offsets are not applied.
@@ -191,7 +191,7 @@ public class SearchFragment extends Fragment implements SearchMain.QueryListener
 
     private void hideKeyboard() {
         try {
-            InputMethodManager imm = (InputMethodManager) o().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -211,46 +211,46 @@ public class SearchFragment extends Fragment implements SearchMain.QueryListener
     }
 
     private void showResult(String query) {
-        FragmentManager manager = r();
+        FragmentManager manager = getChildFragmentManager();
         searchResult = SearchResult.newInstance(query);
         // Replaces whatever is in the container, whether SearchMain or an earlier result, with a
         // new SearchResult.
-        manager.a().b(R.id.fragment_container, searchResult).c();
+        manager.beginTransaction().replace(R.id.fragment_container, searchResult).commit();
     }
 
     private void showSearchMain() {
-        if (w()) {
+        if (isResumed()) {
             // A new SearchMain is created only if none exists or x() is false for the current one.
-            if (searchMain == null || !searchMain.x()) {
+            if (searchMain == null || !searchMain.isVisible()) {
                 suppressSuggest = false;
-                FragmentManager fm = r();
+                FragmentManager fm = getChildFragmentManager();
                 searchMain = SearchMain.newInstance();
-                fm.a().b(R.id.fragment_container, this.searchMain).c();
+                fm.beginTransaction().replace(R.id.fragment_container, this.searchMain).commit();
             }
         }
     }
 
     @OnClick(R.id.iv_back)
     public void onViewClicked() {
-        if (x()) {
-            o().finish();
+        if (isVisible()) {
+            getActivity().finish();
         }
     }
 
     public int dp(int value) {
         // Rounds to the nearest pixel. For example, 35dp at density 2.625 is 91.875, and adding
         // 0.5 before truncating gives 92.
-        return (int) (value * p().getDisplayMetrics().density + 0.5f);
+        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public int getActionBarHeight() {
-        return (int) m().getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize})
+        return (int) getContext().getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize})
                 .getDimension(0, 0.0f);
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -260,7 +260,7 @@ public class SearchFragment extends Fragment implements SearchMain.QueryListener
 
         // Clear the previous suggestions before the new ones arrive
         String[] data = new String[0];
-        final ArrayAdapter<String> adapter = new ArrayAdapter<String>(m(),
+        final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(),
                 android.R.layout.simple_dropdown_item_1line, data);
         searchInput.setAdapter(adapter);
         adapter.notifyDataSetChanged();
@@ -271,21 +271,21 @@ public class SearchFragment extends Fragment implements SearchMain.QueryListener
         FormatUtils.enqueue(url, new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String[] suggestions = SuggestionParser.parseSuggestions(response.h().f()).toArray(new String[0]);
+                final String[] suggestions = SuggestionParser.parseSuggestions(response.body().string()).toArray(new String[0]);
 
-                if (o() != null) {
+                if (getActivity() != null) {
                     // onResponse runs off the main thread, so the adapter is swapped inside
                     // runOnUiThread. Nothing is applied when o() is null.
-                    o().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (x()) {
+                            if (isVisible()) {
                                 try {
                                     // Suggestions are applied only while SearchMain is current.
                                     // Replies that arrive after a result page has replaced it are
                                     // dropped.
-                                    if (searchMain != null && searchMain.x()) {
-                                        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(m(),
+                                    if (searchMain != null && searchMain.isVisible()) {
+                                        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(getContext(),
                                                 android.R.layout.simple_dropdown_item_1line, suggestions);
                                         searchInput.setAdapter(arrayAdapter);
                                         arrayAdapter.notifyDataSetChanged();

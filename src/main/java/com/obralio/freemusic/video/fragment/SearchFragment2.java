@@ -87,18 +87,18 @@ public class SearchFragment2 extends Fragment implements SearchMain.QueryListene
      * and restoreSearchMain will later replace that child.
      */
     private void setupInitialFragment() {
-        FragmentManager fragmentManager = r();
-        Fragment fragment = fragmentManager.a(R.id.fragment_container);
+        FragmentManager fragmentManager = getChildFragmentManager();
+        Fragment fragment = fragmentManager.findFragmentById(R.id.fragment_container);
         if (fragment == null) {
             searchMainFragment = SearchMain.newInstance();
-            fragmentManager.a()
-                    .a(R.id.fragment_container, searchMainFragment).c();
+            fragmentManager.beginTransaction()
+                    .add(R.id.fragment_container, searchMainFragment).commit();
         }
     }
 
     private void setupSearchView() {
         // The dropdown spans the full screen width instead of the text field's width.
-        mSearchEdit.setDropDownWidth(p().getDisplayMetrics().widthPixels);
+        mSearchEdit.setDropDownWidth(getResources().getDisplayMetrics().widthPixels);
         // This centres the 35dp field within the action bar height. For example, a 56dp bar at
         // density 2 gives (112 - 70) / 2 = 21 px. A zero or negative result leaves the default
         // offset.
@@ -190,7 +190,7 @@ public class SearchFragment2 extends Fragment implements SearchMain.QueryListene
 
     private void hideKeyboard() {
         try {
-            InputMethodManager inputMgr = (InputMethodManager) o()
+            InputMethodManager inputMgr = (InputMethodManager) getActivity()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMgr.hideSoftInputFromWindow(mSearchEdit.getWindowToken(), 0);
         } catch (Exception e) {
@@ -204,7 +204,7 @@ public class SearchFragment2 extends Fragment implements SearchMain.QueryListene
      */
     private void doSearch(String query) {
         if (ChanceUtil.rollPercent(50))
-            InterstitialHelper.getInstance(o()).showIfReady();
+            InterstitialHelper.getInstance(getActivity()).showIfReady();
         hideKeyboard();
         FolderManager.addSearchRecord(query);
         Answers.getInstance().logCustom(new CustomEvent("start search").putCustomAttribute("Query Key ", query));
@@ -216,11 +216,11 @@ public class SearchFragment2 extends Fragment implements SearchMain.QueryListene
      * search starts with a fresh result fragment.
      */
     private void showSearchResult(String query) {
-        FragmentManager fragmentManager = r();
+        FragmentManager fragmentManager = getChildFragmentManager();
         searchResultFragment = SearchResult.newInstance(query);
-        fragmentManager.a()
-                .b(R.id.fragment_container, searchResultFragment)
-                .c();
+        fragmentManager.beginTransaction()
+                .replace(R.id.fragment_container, searchResultFragment)
+                .commit();
     }
 
     /**
@@ -228,18 +228,18 @@ public class SearchFragment2 extends Fragment implements SearchMain.QueryListene
      * suggestions are re-enabled and a fresh history list replaces the current child.
      */
     private void restoreSearchMain() {
-        if (w()) {
-            if (searchMainFragment != null && searchMainFragment.x()) {
+        if (isResumed()) {
+            if (searchMainFragment != null && searchMainFragment.isVisible()) {
                 return;
             }
             // Clearing the flag here is the only place that re-enables suggestion requests after a
             // history pick.
             suppressTextSearch = false;
-            FragmentManager fragmentManager = r();
+            FragmentManager fragmentManager = getChildFragmentManager();
             searchMainFragment = SearchMain.newInstance();
-            fragmentManager.a()
-                    .b(R.id.fragment_container, searchMainFragment)
-                    .c();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.fragment_container, searchMainFragment)
+                    .commit();
         }
     }
 
@@ -247,8 +247,8 @@ public class SearchFragment2 extends Fragment implements SearchMain.QueryListene
      * After unbind the bound view fields are null (see SearchFragment2_ViewBinding.unbind).
      */
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -259,7 +259,7 @@ public class SearchFragment2 extends Fragment implements SearchMain.QueryListene
     private void loadSuggestions(String query) {
         if (TextUtils.isEmpty(query)) return;
         String[] emptyList = new String[0];
-        final ArrayAdapter<String> emptyAdapter = new ArrayAdapter<>(m(),
+        final ArrayAdapter<String> emptyAdapter = new ArrayAdapter<>(getContext(),
                 android.R.layout.simple_dropdown_item_1line, emptyList);
 
         mSearchEdit.setAdapter(emptyAdapter);
@@ -271,20 +271,20 @@ public class SearchFragment2 extends Fragment implements SearchMain.QueryListene
                 public void onResponse(Call call, Response response) throws IOException {
                     // The body is read and parsed inside the callback. The adapter swap is posted
                     // through runOnUiThread because views may only be changed on the UI thread.
-                    String jsonStr = response.h().f();
+                    String jsonStr = response.body().string();
                     final List<String> wordsSuggestions = SuggestionParser.parseSuggestions(jsonStr);
                     final String[] suggestions = wordsSuggestions.toArray(new String[0]);
-                    if (o() != null) {
-                        o().runOnUiThread(new Runnable() {
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (x()) {
+                                if (isVisible()) {
                                     try {
                                         // Suggestions are applied only while the history list is
                                         // the active child. A late response that arrives after
                                         // results replaced it is dropped.
-                                        if (searchMainFragment != null && searchMainFragment.x()) {
-                                            ArrayAdapter<String> mAdapter = new ArrayAdapter<>(m(),
+                                        if (searchMainFragment != null && searchMainFragment.isVisible()) {
+                                            ArrayAdapter<String> mAdapter = new ArrayAdapter<>(getContext(),
                                                     android.R.layout.simple_dropdown_item_1line, suggestions);
                                             mSearchEdit.setAdapter(mAdapter);
                                             mAdapter.notifyDataSetChanged();
@@ -313,7 +313,7 @@ public class SearchFragment2 extends Fragment implements SearchMain.QueryListene
     public int dpToPx(int dp) {
         // Adding 0.5 before truncation rounds to the nearest pixel. For example, 35dp at density
         // 1.5 gives 52.5 + 0.5 = 53 px.
-        float density = p().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         return (int) ((float) dp * density + 0.5f);
     }
 
@@ -323,7 +323,7 @@ public class SearchFragment2 extends Fragment implements SearchMain.QueryListene
     public int getActionBarSize() {
         // Resolves actionBarSize from the current theme. getDimension returns 0 when the theme
         // does not define it.
-        TypedArray actionbarSizeTypedArray = m().getTheme()
+        TypedArray actionbarSizeTypedArray = getContext().getTheme()
                 .obtainStyledAttributes(
                         new int[]{android.R.attr.actionBarSize});
         return (int) actionbarSizeTypedArray.getDimension(0, 0);
@@ -331,8 +331,8 @@ public class SearchFragment2 extends Fragment implements SearchMain.QueryListene
 
     @OnClick(R.id.iv_back)
     public void onViewClicked() {
-        if (x())
-            o().finish();
+        if (isVisible())
+            getActivity().finish();
     }
 
 }

@@ -27,22 +27,22 @@ public class SearchFragment2_ViewBinding implements Unbinder {
         // findRequiredView throws when the id is absent from the layout. Its message names the
         // field and method that needed the view.
         view = Utils.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'onViewClicked'");
-        target.mIvBack = Utils.b(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+        target.mIvBack = Utils.castView(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
         backView = view;
         // Butter Knife's debouncing listener collapses rapid repeat clicks into one call.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked();
             }
         });
-        target.mSearchEdit = Utils.a(source, R.id.search_edit, "field 'mSearchEdit'", AutoCompleteTextView.class);
+        target.mSearchEdit = Utils.findRequiredViewAsType(source, R.id.search_edit, "field 'mSearchEdit'", AutoCompleteTextView.class);
         view = Utils.findRequiredView(source, R.id.search_clean, "field 'mBtnTextClean' and method 'onClick'");
-        target.mBtnTextClean = Utils.b(view, R.id.search_clean, "field 'mBtnTextClean'", ImageButton.class);
+        target.mBtnTextClean = Utils.castView(view, R.id.search_clean, "field 'mBtnTextClean'", ImageButton.class);
         cleanView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

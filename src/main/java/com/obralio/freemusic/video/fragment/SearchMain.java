@@ -43,8 +43,8 @@ public class SearchMain extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -61,8 +61,8 @@ public class SearchMain extends Fragment {
         // positions index into this reversed list.
         records = FolderManager.getSearchHistory();
         Collections.reverse(records);
-        LinearLayoutManager llManager = new LinearLayoutManager(o());
-        llManager.b(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager llManager = new LinearLayoutManager(getActivity());
+        llManager.setOrientation(LinearLayoutManager.VERTICAL);
         adapter = new HistoryAdapter();
         mRvContent.setLayoutManager(llManager);
         mRvContent.setAdapter(adapter);
@@ -73,7 +73,7 @@ public class SearchMain extends Fragment {
         super.onAttach(context);
         // The listener is set only when a parent exists. A parent that does not implement
         // QueryListener fails this cast.
-        Fragment parentFragment = t();
+        Fragment parentFragment = getParentFragment();
         if (parentFragment != null) {
             listener = (QueryListener) parentFragment;
         }
@@ -83,14 +83,14 @@ public class SearchMain extends Fragment {
      * The listener is dropped here so the parent is no longer referenced.
      */
     @Override
-    public void f() {
-        super.f();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 

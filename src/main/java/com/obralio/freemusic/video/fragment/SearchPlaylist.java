@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.obralio.freemusic.video.R;
 import com.obralio.freemusic.video.adapter.LoadState;
 import com.obralio.freemusic.video.adapter.PagingAdapter;
@@ -24,6 +24,7 @@ import com.obralio.freemusic.video.api.YoutubeApi;
 import com.obralio.freemusic.video.api.YoutubeParams;
 import com.obralio.freemusic.video.home.HomePlaylist;
 import com.obralio.freemusic.video.module.SearchPlaylistModule;
+import com.obralio.freemusic.video.utils.Constants;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -57,10 +58,10 @@ public class SearchPlaylist extends LazyFragment {
     private PagingAdapter<HomePlaylist> adapter;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        if (k() != null) {
-            query = k().getString("ARG_QUERY_KEY");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            query = getArguments().getString("ARG_QUERY_KEY");
         }
     }
 
@@ -73,12 +74,12 @@ public class SearchPlaylist extends LazyFragment {
         // loaded playlists.
         playlists.clear();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.googleapis.com/youtube/v3/")
-                .a(retrofit2.a.a.a_2.a())
-                .a(RxJava2CallAdapterFactory.a())
-                .a();
+                .baseUrl(Constants.youtubeApiBase)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
         api = retrofit.create(YoutubeApi.class);
-        f.a("onCreateView SearchPlaylist");
+        Logger.d("onCreateView SearchPlaylist");
         return view;
     }
 
@@ -88,7 +89,7 @@ public class SearchPlaylist extends LazyFragment {
      * response. Setting loading first stops the scroll listener from firing a duplicate request.
      */
     public void search(String query) {
-        f.a("loadAllResult--------------->" + query);
+        Logger.d("loadAllResult--------------->" + query);
         this.query = query;
         loading = true;
         requestPage(query, nextPageToken);
@@ -96,8 +97,8 @@ public class SearchPlaylist extends LazyFragment {
 
     void requestPage(String query, String nextPage) {
         api.searchPlaylists("search", YoutubeParams.playlistSearchParams(query, nextPage))
-                .b(Schedulers.b())
-                .b(new Function<SearchPlaylistModule, List<HomePlaylist>>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Function<SearchPlaylistModule, List<HomePlaylist>>() {
                     @Override
                     public List<HomePlaylist> apply(SearchPlaylistModule listResponse) throws Exception {
                         // The token is saved before conversion. A missing token becomes
@@ -110,8 +111,8 @@ public class SearchPlaylist extends LazyFragment {
                         return list;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<List<HomePlaylist>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<HomePlaylist>>() {
                     @Override
                     public void onNext(List<HomePlaylist> videoWrappers) {
                         onPlaylists(videoWrappers);
@@ -135,7 +136,7 @@ public class SearchPlaylist extends LazyFragment {
                     // Results are appended and loading cleared only when x() passes. Otherwise
                     // loading stays true and no further page is requested.
                     public void onPlaylists(List<HomePlaylist> list) {
-                        if (x()) {
+                        if (isVisible()) {
                             playlists.addAll(list);
                             loading = false;
                             setupAdapter();
@@ -151,9 +152,9 @@ public class SearchPlaylist extends LazyFragment {
      */
     private void setupAdapter() {
         if (adapter == null) {
-            adapter = new PagingAdapter<>(m(), mRvContent, new ItemCallback<HomePlaylist>() {
+            adapter = new PagingAdapter<>(getContext(), mRvContent, new ItemCallback<HomePlaylist>() {
                 @Override
-                public void onLoadStateClick(LoadState state) {
+                public void bindViewHolder(LoadState state) {
 
                 }
 
@@ -163,38 +164,38 @@ public class SearchPlaylist extends LazyFragment {
                 }
 
                 @Override
-                public void onItemChecked(boolean add, HomePlaylist homePlaylist) {
+                public void onItemSelected(boolean add, HomePlaylist homePlaylist) {
 
                 }
 
                 @Override
-                public void onItemAction(HomePlaylist homePlaylist) {
+                public void onItemLongClick(HomePlaylist homePlaylist) {
 
                 }
             });
             adapter.setLayoutRes(R.layout.playlist_item_playlist);
             adapter.onLoadFinished(true, 0);
             adapter.appendItems(playlists);
-            LinearLayoutManager llManager = new LinearLayoutManager(m());
-            llManager.b(LinearLayoutManager.VERTICAL);
+            LinearLayoutManager llManager = new LinearLayoutManager(getContext());
+            llManager.setOrientation(LinearLayoutManager.VERTICAL);
             if (mRvContent != null) {
                 mRvContent.setAdapter(adapter);
                 mRvContent.setLayoutManager(llManager);
                 // When the last visible holder is the load-state row and no request is in flight,
                 // the next page is requested. Once the token is noPage, NO_RESULT is shown
                 // instead.
-                mRvContent.a(new RecyclerView.OnScrollListener() {
+                mRvContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         LinearLayoutManager mLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                        int lastVisibleItem = mLayoutManager.o();
-                        RecyclerView.ViewHolder viewHolder = mRvContent.d(lastVisibleItem);
+                        int lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
+                        RecyclerView.ViewHolder viewHolder = mRvContent.findViewHolderForAdapterPosition(lastVisibleItem);
                         if (viewHolder instanceof LoadStateHolder) {
                             if (!loading) {
                                 if (!YoutubeParams.noPage.equals(nextPageToken)) {
                                     SearchPlaylist.this.search(query);
                                 } else {
-                                    f.a("no more result!");
+                                    Logger.d("no more result!");
                                     adapter.setLoadState(LoadState.NO_RESULT);
                                 }
                             }
@@ -218,13 +219,13 @@ public class SearchPlaylist extends LazyFragment {
      * swallowed, for example when an error arrives after the views were unbound.
      */
     private void showError(Throwable e) {
-        f.a("网络请求失败" + e.getMessage());
-        if (o() != null) {
-            o().runOnUiThread(new Runnable() {
+        Logger.d("网络请求失败" + e.getMessage());
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        Snackbar.make(mRvContent, R.string.network_failed, Snackbar.LENGTH_SHORT).d();
+                        Snackbar.make(mRvContent, R.string.network_failed, Snackbar.LENGTH_SHORT).show();
                         if (adapter != null) {
                             adapter.setLoadState(LoadState.FAILED);
                         }

@@ -19,8 +19,8 @@ public class SearchPlaylist_ViewBinding implements Unbinder {
   public SearchPlaylist_ViewBinding(SearchPlaylist target, View source) {
     this.target = target;
 
-    target.mProgressBar = Utils.a(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    target.mRvContent = Utils.a(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,13 +39,13 @@ public class SearchResult extends Fragment {
         SearchResult fragment = new SearchResult();
         Bundle args = new Bundle();
         args.putString(ARG_QUERY_KEY, query);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // If there are no arguments, query stays null and SearchVideo is created with a null
         // query.
         if (getArguments() != null) {
@@ -63,11 +63,11 @@ public class SearchResult extends Fragment {
         initData();
         mMainTabLayout.setTabGravity(0);
         mMainTabLayout.setupWithViewPager(mVpChart);
-        SearchResultPagerAdapter mainPagerAdapter = new SearchResultPagerAdapter(q());
+        SearchResultPagerAdapter mainPagerAdapter = new SearchResultPagerAdapter(getFragmentManager());
         mVpChart.setAdapter(mainPagerAdapter);
         // Tab 0 exists only because fragments holds one page. An empty list would make getTabAt(0)
         // return null here.
-        tab = mMainTabLayout.getTabAt(0).a(tabTitles.get(0));
+        tab = mMainTabLayout.getTabAt(0).setText(tabTitles.get(0));
         return rootView;
     }
 
@@ -82,7 +82,7 @@ public class SearchResult extends Fragment {
      * fragments and tabTitles are matched by index, so the two lists must always have the same
      * length.
      */
-    class SearchResultPagerAdapter extends n {
+    class SearchResultPagerAdapter extends FragmentStatePagerAdapter {
         public SearchResultPagerAdapter(FragmentManager fm) {
             super(fm);
         }

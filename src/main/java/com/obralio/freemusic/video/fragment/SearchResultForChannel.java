@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.obralio.freemusic.video.R;
 import com.obralio.freemusic.video.adapter.LoadState;
 import com.obralio.freemusic.video.adapter.PagingAdapter;
@@ -26,6 +26,7 @@ import com.obralio.freemusic.video.api.YoutubeApi;
 import com.obralio.freemusic.video.api.YoutubeParams;
 import com.obralio.freemusic.video.home.HomePlaylist;
 import com.obralio.freemusic.video.module.ChannelPlaylistModule;
+import com.obralio.freemusic.video.utils.Constants;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -68,13 +69,13 @@ public class SearchResultForChannel extends Fragment {
         SearchResultForChannel fragment = new SearchResultForChannel();
         Bundle args = new Bundle();
         args.putString(ARG_CHANNEL_ID, channelId);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             channelId = getArguments().getString(ARG_CHANNEL_ID);
         }
@@ -90,15 +91,15 @@ public class SearchResultForChannel extends Fragment {
         playlists.clear();
         // A new Retrofit and api are built for each created view. api must be set before
         // loadChannel below uses it.
-        retrofit = new Retrofit.Builder().baseUrl("https://www.googleapis.com/youtube/v3/").addConverterFactory(retrofit2.a.a.a_2.a())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a()).build();
+        retrofit = new Retrofit.Builder().baseUrl(Constants.youtubeApiBase).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
         api = retrofit.create(YoutubeApi.class);
         loadChannel(channelId);
         return rootView;
     }
 
     public void loadChannel(String id) {
-        f.a("loadAllResult--------------->" + id);
+        Logger.d("loadAllResult--------------->" + id);
         channelId = id;
         // loading is cleared only in handleItems, after a page arrives. While it is set, the
         // scroll listener sends no request.
@@ -110,8 +111,8 @@ public class SearchResultForChannel extends Fragment {
         Log.d("SearchPlaylist", "reqPlaylistByChannel: ================================");
         api.fetchChannelPlaylists("playlists", YoutubeParams
                 .channelPlaylistParams(channelId, nextPageToken))
-                .b(Schedulers.b())
-                .b(new Function<ChannelPlaylistModule, List<HomePlaylist>>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Function<ChannelPlaylistModule, List<HomePlaylist>>() {
                     @Override
                     public List<HomePlaylist> apply(ChannelPlaylistModule channelPlaylistModule) throws Exception {
                         // The token is stored here, before onNext appends the page. A missing
@@ -122,8 +123,8 @@ public class SearchResultForChannel extends Fragment {
                         return ModuleConverter.toChannelPlaylists(channelPlaylistModule);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -158,7 +159,7 @@ public class SearchResultForChannel extends Fragment {
         // The adapter, layout manager and scroll listener are created only for the first page.
         // Later pages only append.
         if (adapter == null) {
-            adapter = new PagingAdapter<HomePlaylist>(m(), mRvContent, new ItemCallback<HomePlaylist>() {
+            adapter = new PagingAdapter<HomePlaylist>(getContext(), mRvContent, new ItemCallback<HomePlaylist>() {
 
                 @Override
                 public void onItemClick(HomePlaylist item) {
@@ -178,28 +179,28 @@ public class SearchResultForChannel extends Fragment {
             });
             adapter.setLayoutRes(R.layout.playlist_item_playlist);
             adapter.appendItems(playlists);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(m());
-            linearLayoutManager.b(1);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+            linearLayoutManager.setOrientation(1);
             // mRvContent is null after unbind, so a page that arrives after the view is gone is
             // not attached.
             if (mRvContent != null) {
                 mRvContent.setAdapter(adapter);
                 mRvContent.setLayoutManager(linearLayoutManager);
-                mRvContent.a(new RecyclerView.OnScrollListener() {
+                mRvContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         //最后一条可见的item的位置
                         int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager())
-                                .o();
+                                .findLastVisibleItemPosition();
                         //判断是否滑到最后
-                        if (mRvContent.d(lastVisibleItemPosition) instanceof LoadStateHolder) {
+                        if (mRvContent.findViewHolderForAdapterPosition(lastVisibleItemPosition) instanceof LoadStateHolder) {
                             // This skips scroll events while a request is in flight, so one scroll
                             // does not send several requests for the same token.
                             if (!loading) {
                                 if (!YoutubeParams.noPage.equals(nextPageToken)) {
                                     loadChannel(channelId);
                                 } else {
-                                    f.a("no more result!");
+                                    Logger.d("no more result!");
                                     adapter.setLoadState(LoadState.NO_RESULT);
                                 }
                             }
@@ -223,13 +224,13 @@ public class SearchResultForChannel extends Fragment {
      * gone.
      */
     private void showError(Throwable e) {
-        f.a("网络请求失败" + e.getMessage());
-        if (o() != null) {
-            o().runOnUiThread(new Runnable() {
+        Logger.d("网络请求失败" + e.getMessage());
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        Snackbar.make(mRvContent, R.string.network_failed, Snackbar.LENGTH_SHORT).d();
+                        Snackbar.make(mRvContent, R.string.network_failed, Snackbar.LENGTH_SHORT).show();
                         if (adapter != null) {
                             adapter.setLoadState(LoadState.FAILED);
                         }

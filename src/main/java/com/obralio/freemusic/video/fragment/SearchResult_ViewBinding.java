@@ -19,8 +19,8 @@ public class SearchResult_ViewBinding implements Unbinder {
   public SearchResult_ViewBinding(SearchResult target, View source) {
     this.target = target;
 
-    target.mVpChart = Utils.a(source, R.id.vp_chart, "field 'mVpChart'", ViewPager.class);
-    target.mMainTabLayout = Utils.a(source, R.id.main_tab_layout, "field 'mMainTabLayout'", TabLayout.class);
+    target.mVpChart = Utils.findRequiredViewAsType(source, R.id.vp_chart, "field 'mVpChart'", ViewPager.class);
+    target.mMainTabLayout = Utils.findRequiredViewAsType(source, R.id.main_tab_layout, "field 'mMainTabLayout'", TabLayout.class);
   }
 
   @Override

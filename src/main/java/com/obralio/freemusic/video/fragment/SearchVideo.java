@@ -24,6 +24,7 @@ import com.obralio.freemusic.video.dialog.BottomMoreDialog;
 import com.obralio.freemusic.video.module.MusicBean;
 import com.obralio.freemusic.video.player.MusicQueue;
 import com.obralio.freemusic.video.player.YTService;
+import com.obralio.freemusic.video.utils.Constants;
 import com.obralio.freemusic.video.utils.FormatUtils;
 
 import java.io.IOException;
@@ -78,13 +79,13 @@ public class SearchVideo extends LazyFragment {
         SearchVideo fragment = new SearchVideo();
         Bundle args = new Bundle();
         args.putString(ARG_QUERY_KEY, query);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             query = getArguments().getString(ARG_QUERY_KEY);
         }
@@ -112,7 +113,7 @@ public class SearchVideo extends LazyFragment {
     }
 
     private void fetchResults() {
-        String addr = "https://www.youtube.com/results?search_query=" + query;
+        String addr = Constants.youtubeSiteBase + "/results?search_query=" + query;
         // Page 1 has no stored token on the first request, so that request carries no sp
         // parameter.
         if (pageTokens.containsKey("" + page))
@@ -120,7 +121,7 @@ public class SearchVideo extends LazyFragment {
 
         // The callback runs off the UI thread, which is why all view work below is posted through
         // runOnUiThread.
-        new OkHttpClient().newCall(new Request.Builder().a(addr).a()).enqueue(new Callback() {
+        new OkHttpClient().newCall(new Request.Builder().url(addr).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 showError(e);
@@ -129,17 +130,17 @@ public class SearchVideo extends LazyFragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // A response that is not successful adds no items and leaves loading set.
-                if (response.d()) {
-                    Document doc = Jsoup.a(response.h().f());
-                    Elements items = doc.f(".yt-lockup.yt-lockup-tile.yt-lockup-video.vve-check.clearfix");
+                if (response.isSuccessful()) {
+                    Document doc = Jsoup.parse(response.body().string());
+                    Elements items = doc.select(".yt-lockup.yt-lockup-tile.yt-lockup-video.vve-check.clearfix");
 
                     // The page tokens are collected only once, from the first page that has them
                     if (pageTokens.size() == 0) {
-                        for (Element button : doc.f("" +
+                        for (Element button : doc.select("" +
                                 ".yt-uix-button.vve-check.yt-uix-sessionlink.yt-uix-button-default.yt-uix-button-size-default")) {
 
-                            String text = button.f(".yt-uix-button-content").b();
-                            String token = button.c("href");
+                            String text = button.select(".yt-uix-button-content").text();
+                            String token = button.attr("href");
                             // Keeps the text after the last '='. For example
                             // "/results?search_query=x&sp=ABC" gives "ABC".
                             String id = token.substring(token.lastIndexOf("=") + 1);
@@ -154,13 +155,13 @@ public class SearchVideo extends LazyFragment {
                         // field null.
                         String title = null, link = null, duration = null, thumb = null, channel = null, views = null;
                         try {
-                            title = item.f(".yt-lockup-title > a[title]").a("title");
+                            title = item.select(".yt-lockup-title > a[title]").attr("title");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
                         try {
-                            link = item.f(".yt-lockup-title > a[title]").a("href");
+                            link = item.select(".yt-lockup-title > a[title]").attr("href");
                             // Only /watch?v= links are kept. Any other result is skipped entirely.
                             if (!link.contains("/watch?v="))
                                 continue;
@@ -173,24 +174,24 @@ public class SearchVideo extends LazyFragment {
                         }
 
                         try {
-                            channel = item.f(".yt-lockup-byline > a").b();
+                            channel = item.select(".yt-lockup-byline > a").text();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
                         try {
-                            duration = item.f(".video-time").b();
+                            duration = item.select(".video-time").text();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
                         try {
-                            thumb = item.f(".yt-thumb-simple > img").a("src");
+                            thumb = item.select(".yt-thumb-simple > img").attr("src");
 
                             // When src ends in .gif or holds no http URL, data-thumb is read
                             // instead.
                             if (thumb.endsWith(".gif") || !thumb.contains("http"))
-                                thumb = item.f(".yt-thumb-simple > img").a("data-thumb");
+                                thumb = item.select(".yt-thumb-simple > img").attr("data-thumb");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -199,7 +200,7 @@ public class SearchVideo extends LazyFragment {
                             // The second meta entry is used. All non-digits are stripped before
                             // parsing, so "1,234,567 views" becomes 1234567. If parsing fails, the
                             // raw text is kept.
-                            views = item.f(".yt-lockup-meta-info > li").get(1).A();
+                            views = item.select(".yt-lockup-meta-info > li").get(1).text();
 
                             try {
                                 views = FormatUtils.formatCount(Long.parseLong(Pattern.compile("[^0-9]")
@@ -221,8 +222,8 @@ public class SearchVideo extends LazyFragment {
                     }
                     // If this check fails, the parsed items stay in musicBeans, but loading stays
                     // true and page does not advance.
-                    if (u() && o() != null) {
-                        o().runOnUiThread(new Runnable() {
+                    if (isAdded() && getActivity() != null) {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 loading = false;
@@ -240,12 +241,12 @@ public class SearchVideo extends LazyFragment {
 
     private void setupAdapter() {
         if (adapter == null) {
-            adapter = new PagingAdapter<MusicBean>(m(), mRvContent, new ItemCallback<MusicBean>() {
+            adapter = new PagingAdapter<MusicBean>(getContext(), mRvContent, new ItemCallback<MusicBean>() {
 
                 @Override
                 public void onItemClick(MusicBean musicBeen) {
                     MusicQueue.getInstance().setPlaylist(musicBeans, musicBeen);
-                    YTService.startPlayer(o(), musicBeen);
+                    YTService.startPlayer(getActivity(), musicBeen);
                 }
 
                 @Override
@@ -269,25 +270,25 @@ public class SearchVideo extends LazyFragment {
 
                 @Override
                 public void onItemLongClick(MusicBean musicBeen) {
-                    BottomMoreDialog.newInstance(musicBeen, false).a(r(), "dialog");
+                    BottomMoreDialog.newInstance(musicBeen, false).show(getChildFragmentManager(), "dialog");
                 }
             });
             adapter.setLayoutRes(R.layout.card_song_list_item);
             adapter.onLoadFinished(true, 0);
             adapter.appendItems(musicBeans);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(m());
-            linearLayoutManager.b(1);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+            linearLayoutManager.setOrientation(1);
             if (mRvContent != null) {
                 mRvContent.setAdapter(adapter);
                 mRvContent.setLayoutManager(linearLayoutManager);
-                mRvContent.a(new RecyclerView.OnScrollListener() {
+                mRvContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         //最后一条可见的item的位置
                         int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager())
-                                .o();
+                                .findLastVisibleItemPosition();
                         //判断是否滑到最后
-                        if (mRvContent.d(lastVisibleItemPosition) instanceof LoadStateHolder) {
+                        if (mRvContent.findViewHolderForAdapterPosition(lastVisibleItemPosition) instanceof LoadStateHolder) {
                             if (!loading) {
                                 // With 4 scraped tokens, loading continues for pages 2, 3 and 4.
                                 // At page 5 the list is marked as having no more results.
@@ -330,12 +331,12 @@ public class SearchVideo extends LazyFragment {
      * try covers a Snackbar whose view may already be cleared.
      */
     private void showError(Throwable e) {
-        if (o() != null) {
-            o().runOnUiThread(new Runnable() {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        Snackbar.make(mRvContent, R.string.network_failed, Snackbar.LENGTH_SHORT).d();
+                        Snackbar.make(mRvContent, R.string.network_failed, Snackbar.LENGTH_SHORT).show();
                         if (adapter != null) {
                             adapter.setLoadState(LoadState.FAILED);
                         }

@@ -16,8 +16,8 @@ public class SearchVideo_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fills the given SearchVideo's progress bar and list fields from the source view.
-    target.mProgressBar = Utils.a(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    target.mRvContent = Utils.a(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
   }
 
   @Override

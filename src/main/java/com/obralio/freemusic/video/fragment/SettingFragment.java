@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.obralio.freemusic.video.R;
 import com.obralio.freemusic.video.activity.AboutusActivity;
 import com.obralio.freemusic.video.activity.PrivacyActivity;
@@ -50,26 +50,26 @@ public class SettingFragment extends Fragment {
     Unbinder unbinder;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.activity_setting, container, false);
         // Binding has to happen before the bound fields are used below. The returned unbinder is
         // released in i().
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // The switch shows the inverse of the stored "hidden" flag, so checked means the lock
         // screen is not hidden.
-        mCbLock.setChecked(!AppPreferences.isLockScreenHidden(m()));
+        mCbLock.setChecked(!AppPreferences.isLockScreenHidden(getContext()));
         mCbLock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This reads the state after the click has toggled it, so the stored flag stays
                 // the inverse of the checked state.
-                AppPreferences.setLockScreenHidden(m(), !mCbLock.isChecked());
+                AppPreferences.setLockScreenHidden(getContext(), !mCbLock.isChecked());
             }
         });
 
-        if (AppPreferences.getBaseInfoFlag(m())) {
+        if (AppPreferences.getBaseInfoFlag(getContext())) {
             mRlLock.setVisibility(View.GONE);
         } else {
             mRlLock.setVisibility(View.GONE);
@@ -77,7 +77,7 @@ public class SettingFragment extends Fragment {
 
         // The about-us row is shown only when isPersonalizedUserFrom is true. Otherwise it takes
         // no space in the layout.
-        if (AppPreferences.isPersonalizedUserFrom(m())) {
+        if (AppPreferences.isPersonalizedUserFrom(getContext())) {
             mAboutUsRl.setVisibility(View.VISIBLE);
         } else {
             mAboutUsRl.setVisibility(View.GONE);
@@ -87,37 +87,37 @@ public class SettingFragment extends Fragment {
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         // This clears the bound fields and click listeners. A second call throws, so it must run
         // once per bind.
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @OnClick(R.id.rate_us)
     public void onMRateUsClicked() {
-        openPlayStore(o());
+        openPlayStore(getActivity());
     }
 
     @OnClick(R.id.power_saving)
     public void onMPowerSavingClicked() {
         // An informational dialog with a single confirm button. Nothing is stored.
-        new f.a_2(o())
-                .a(R.string.power_saving_title)
-                .b(R.string.power_saving_content)
-                .c(R.string.dialog_confirm)
-                .c();
+        new MaterialDialog.Builder(getActivity())
+                .title(R.string.power_saving_title)
+                .content(R.string.power_saving_content)
+                .positiveText(R.string.dialog_confirm)
+                .show();
     }
 
     @OnClick(R.id.about_us_rl)
     public void onMAboutUsRlClicked() {
-        Intent startIntent = new Intent(o(), AboutusActivity.class);
-        a(startIntent);
+        Intent startIntent = new Intent(getActivity(), AboutusActivity.class);
+        startActivity(startIntent);
     }
 
     @OnClick(R.id.share_app)
@@ -128,7 +128,7 @@ public class SettingFragment extends Fragment {
         // application id.
         String shareBody = "Here's an app for you... \"Max Live\", a third-party client that lets you stream unlimited game online from YouTube for FREE.\n"
                 + "https://play.google.com/store/apps/details?id="
-                + o().getApplicationContext().getPackageName();
+                + getActivity().getApplicationContext().getPackageName();
 
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
@@ -136,7 +136,7 @@ public class SettingFragment extends Fragment {
 
         // Wrapping the intent in a chooser shows the picker every time instead of reusing a
         // default share target.
-        a(Intent.createChooser(sendIntent, "Share link using"));
+        startActivity(Intent.createChooser(sendIntent, "Share link using"));
     }
 
     /**
@@ -168,8 +168,8 @@ public class SettingFragment extends Fragment {
 
     @OnClick(R.id.privacy)
     public void onPrivacy() {
-        Intent startIntent = new Intent(o(), PrivacyActivity.class);
-        a(startIntent);
+        Intent startIntent = new Intent(getActivity(), PrivacyActivity.class);
+        startActivity(startIntent);
     }
 
 }

@@ -28,60 +28,60 @@ public class SettingFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = butterknife.a.b.a(source, R.id.rate_us, "field 'mRateUs' and method 'onMRateUsClicked'");
-        target.mRateUs = butterknife.a.b.b(view, R.id.rate_us, "field 'mRateUs'", RelativeLayout.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.rate_us, "field 'mRateUs' and method 'onMRateUsClicked'");
+        target.mRateUs = butterknife.internal.Utils.castView(view, R.id.rate_us, "field 'mRateUs'", RelativeLayout.class);
         rateUsView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onMRateUsClicked();
             }
         });
-        view = butterknife.a.b.a(source, R.id.power_saving, "field 'mPowerSaving' and method 'onMPowerSavingClicked'");
-        target.mPowerSaving = butterknife.a.b.b(view, R.id.power_saving, "field 'mPowerSaving'", RelativeLayout.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.power_saving, "field 'mPowerSaving' and method 'onMPowerSavingClicked'");
+        target.mPowerSaving = butterknife.internal.Utils.castView(view, R.id.power_saving, "field 'mPowerSaving'", RelativeLayout.class);
         powerSavingView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onMPowerSavingClicked();
             }
         });
-        view = butterknife.a.b.a(source, R.id.about_us_rl, "field 'mAboutUsRl' and method 'onMAboutUsRlClicked'");
-        target.mAboutUsRl = butterknife.a.b.b(view, R.id.about_us_rl, "field 'mAboutUsRl'", RelativeLayout.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.about_us_rl, "field 'mAboutUsRl' and method 'onMAboutUsRlClicked'");
+        target.mAboutUsRl = butterknife.internal.Utils.castView(view, R.id.about_us_rl, "field 'mAboutUsRl'", RelativeLayout.class);
         aboutUsView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onMAboutUsRlClicked();
             }
         });
-        view = butterknife.a.b.a(source, R.id.share_app, "field 'mShareApp' and method 'onViewClicked'");
-        target.mShareApp = butterknife.a.b.b(view, R.id.share_app, "field 'mShareApp'", RelativeLayout.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.share_app, "field 'mShareApp' and method 'onViewClicked'");
+        target.mShareApp = butterknife.internal.Utils.castView(view, R.id.share_app, "field 'mShareApp'", RelativeLayout.class);
         shareAppView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked();
             }
         });
         // No listener is set for cb_lock, rl_sign_out or rl_lock. The switch gets its listener
         // inside SettingFragment itself.
-        target.mCbLock = butterknife.a.b.a(source, R.id.cb_lock, "field 'mCbLock'", SwitchCompat.class);
-        target.mRlSignOut = butterknife.a.b.a(source, R.id.rl_sign_out, "field 'mRlSignOut'", RelativeLayout.class);
-        view = butterknife.a.b.a(source, R.id.privacy, "field 'mPrivacy' and method 'onPrivacy'");
-        target.mPrivacy = butterknife.a.b.b(view, R.id.privacy, "field 'mPrivacy'", RelativeLayout.class);
+        target.mCbLock = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cb_lock, "field 'mCbLock'", SwitchCompat.class);
+        target.mRlSignOut = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_sign_out, "field 'mRlSignOut'", RelativeLayout.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.privacy, "field 'mPrivacy' and method 'onPrivacy'");
+        target.mPrivacy = butterknife.internal.Utils.castView(view, R.id.privacy, "field 'mPrivacy'", RelativeLayout.class);
         privacyView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onPrivacy();
             }
         });
-        target.mRlLock = butterknife.a.b.a(source, R.id.rl_lock, "field 'mRlLock'", RelativeLayout.class);
+        target.mRlLock = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_lock, "field 'mRlLock'", RelativeLayout.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         // Copying target to a local and nulling the field before anything else makes a second call
         // throw IllegalStateException instead of clearing twice.
         SettingFragment target = this.target;

@@ -31,15 +31,16 @@ import com.obralio.freemusic.video.module.PlaylistBean;
 import com.obralio.freemusic.video.player.MusicQueue;
 import com.obralio.freemusic.video.player.YTService;
 import com.obralio.freemusic.video.util.ChanceUtil;
+import com.obralio.freemusic.video.utils.Constants;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
-import okhttp3.ac;
+import okhttp3.Response;
 
 import org.json.JSONObject;
-import org.jsoup.c.g;
-import org.jsoup.select.c;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 
 /**
  * Lists the videos of one playlist, scraped page by page from the playlist HTML, and plays them
@@ -90,26 +91,26 @@ public class TopListFragment extends Fragment {
         Bundle args = new Bundle();
         args.putParcelable(PLAYLIST_KEY, playlist);
         TopListFragment topListFragment = new TopListFragment();
-        topListFragment.g(args);
+        topListFragment.setArguments(args);
         return topListFragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Arguments switch the fragment into playlist mode, which picks the playlist-specific item
         // layouts.
-        if (k() != null) {
-            playlist = k().getParcelable(PLAYLIST_KEY);
+        if (getArguments() != null) {
+            playlist = getArguments().getParcelable(PLAYLIST_KEY);
             playlistId = playlist.getId();
             isPlaylistMode = true;
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frgament_top, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // The spinner stays visible until a successful page reaches setupAdapter.
         mProgressBar.setVisibility(View.VISIBLE);
         loadData();
@@ -117,9 +118,9 @@ public class TopListFragment extends Fragment {
     }
 
     @Override
-    public void i() {
-        super.i();
-        unbinder.a();
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     public void playAll() {
@@ -132,21 +133,21 @@ public class TopListFragment extends Fragment {
         MusicQueue.getInstance().clear();
         MusicQueue queue = MusicQueue.getInstance();
         queue.setPlaylist(musicList, musicList.get(0));
-        YTService.startPlayer(o(), musicList.get(0));
+        YTService.startPlayer(getActivity(), musicList.get(0));
     }
 
     private void setupAdapter() {
         if ((adapter) == null) {
-            adapter = new PagingAdapter<>(m(), mTopRecyclerView, new ItemCallback<MusicBean>() {
+            adapter = new PagingAdapter<>(getContext(), mTopRecyclerView, new ItemCallback<MusicBean>() {
                 @Override
                 public void onItemClick(MusicBean item) {
                     // An interstitial is attempted on about half of item taps, before playback
                     // starts.
                     if (ChanceUtil.rollPercent(50)) {
-                        InterstitialHelper.getInstance(o()).showIfReady();
+                        InterstitialHelper.getInstance(getActivity()).showIfReady();
                     }
                     MusicQueue.getInstance().setPlaylist(musicList, item);
-                    YTService.startPlayer(o(), item);
+                    YTService.startPlayer(getActivity(), item);
                 }
 
                 @Override
@@ -167,7 +168,7 @@ public class TopListFragment extends Fragment {
 
                 @Override
                 public void onItemLongClick(MusicBean item) {
-                    BottomMoreDialog.newInstance(item, false).a(r(), "dialog");
+                    BottomMoreDialog.newInstance(item, false).show(getChildFragmentManager(), "dialog");
                 }
             });
             if (isPlaylistMode) {
@@ -182,21 +183,21 @@ public class TopListFragment extends Fragment {
             adapter.onLoadFinished(false, 0);
             adapter.appendItems(musicList);
 
-            final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(m());
+            final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
             // vertical orientation
-            linearLayoutManager.b(1);
+            linearLayoutManager.setOrientation(1);
             if (mTopRecyclerView != null) {
                 mTopRecyclerView.setAdapter(adapter);
                 mTopRecyclerView.setLayoutManager(linearLayoutManager);
-                mTopRecyclerView.a(new RecyclerView.m() {
+                mTopRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
-                    public void a(RecyclerView recyclerView, int dx, int dy) {
+                    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         // 最后一个可见的position
-                        int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).o();
+                        int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
 
                         // Reaching the footer row requests the next page. isLoading keeps a second
                         // request from starting while one is in flight.
-                        if ((mTopRecyclerView.d(lastVisibleItemPosition) instanceof LoadStateHolder)
+                        if ((mTopRecyclerView.findViewHolderForAdapterPosition(lastVisibleItemPosition) instanceof LoadStateHolder)
                                 && !isLoading) {
                             // When no page is left, the footer switches to NO_RESULT once instead
                             // of loading again.
@@ -244,29 +245,29 @@ public class TopListFragment extends Fragment {
     private void fetchPlaylistPage() {
         // Set before the request and cleared only on the UI thread after a successful response.
         isLoading = true;
-        String url = "https://www.youtube.com/playlist?list=" + playlistId;
+        String url = Constants.youtubeSiteBase + "/playlist?list=" + playlistId;
         // Later pages use the relative load-more path, prefixed with the site host, instead of the
         // playlist URL.
         if (!TextUtils.isEmpty(nextPageUrl)) {
-            url = "https://www.youtube.com" + nextPageUrl;
+            url = Constants.youtubeSiteBase + nextPageUrl;
         }
-        PlaylistCache.loadPlaylist(url, new okhttp3.f() {
+        PlaylistCache.loadPlaylist(url, new okhttp3.Callback() {
             @Override
-            public void a(okhttp3.e call, ac response) throws IOException {
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 // Non-success responses are not parsed.
-                if (response.d()) {
-                    g searchPageDoc = null;
+                if (response.isSuccessful()) {
+                    Document searchPageDoc = null;
                     // The first page is a full HTML document.
                     if (TextUtils.isEmpty(nextPageUrl)) {
-                        searchPageDoc = org.jsoup.a_2.a(response.h().f());
+                        searchPageDoc = org.jsoup.Jsoup.parse(response.body().string());
                     } else {
                         // later pages come back as JSON holding the table rows as HTML
                         try {
-                            JSONObject nextPageInfo = new JSONObject(response.h().f());
+                            JSONObject nextPageInfo = new JSONObject(response.body().string());
                             // Wrapping the HTML in a table with the page's table id keeps the rows
                             // parsing as table rows, so the selectors below match as on the first
                             // page.
-                            searchPageDoc = org.jsoup.a_2.b("<table id=\"pl-video-table\">"
+                            searchPageDoc = org.jsoup.Jsoup.parseBodyFragment("<table id=\"pl-video-table\">"
                                     + nextPageInfo.getString("content_html") + "</table>");
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -274,50 +275,50 @@ public class TopListFragment extends Fragment {
                     }
 
                     try {
-                        c test = searchPageDoc.f(".yt-uix-button.yt-uix-button-size-"
+                        Elements test = searchPageDoc.select(".yt-uix-button.yt-uix-button-size-"
                                 + "default.yt-uix-button-default.load-more-button.yt-uix-load-more.browse-items-load-more-button");
                         // If the load-more button or its attribute is missing, this was the last
                         // page and nextPageUrl becomes null.
-                        nextPageUrl = test.d().c("data-uix-load-more-href");
+                        nextPageUrl = test.first().attr("data-uix-load-more-href");
                     } catch (Exception e) {
                         nextPageUrl = null;
                     }
 
-                    c videosDoc = searchPageDoc.f(".pl-video.yt-uix-tile");
+                    Elements videosDoc = searchPageDoc.select(".pl-video.yt-uix-tile");
                     // Rows without a video id are skipped. Any other missing field is stored as
                     // null.
-                    for (org.jsoup.c.i el : videosDoc) {
+                    for (org.jsoup.nodes.Element el : videosDoc) {
                         String title;
                         try {
-                            title = el.c("data-title");
+                            title = el.attr("data-title");
                         } catch (Exception e) {
                             e.printStackTrace();
                             title = null;
                         }
                         String videoId;
                         try {
-                            videoId = el.c("data-video-id");
+                            videoId = el.attr("data-video-id");
                         } catch (Exception e) {
                             e.printStackTrace();
                             continue;
                         }
                         String channelTitle;
                         try {
-                            channelTitle = el.f(".pl-video-owner > a[data-sessionlink]").b();
+                            channelTitle = el.select(".pl-video-owner > a[data-sessionlink]").text();
                         } catch (Exception e) {
                             e.printStackTrace();
                             channelTitle = null;
                         }
                         String duration;
                         try {
-                            duration = el.f(".timestamp > span").b();
+                            duration = el.select(".timestamp > span").text();
                         } catch (Exception e) {
                             e.printStackTrace();
                             duration = null;
                         }
                         String thumbnail;
                         try {
-                            thumbnail = el.f(".yt-thumb-clip > img[data-thumb]").a("data-thumb");
+                            thumbnail = el.select(".yt-thumb-clip > img[data-thumb]").attr("data-thumb");
                         } catch (Exception e) {
                             e.printStackTrace();
                             thumbnail = null;
@@ -333,8 +334,8 @@ public class TopListFragment extends Fragment {
                     }
                     // The response arrives on a background thread. UI work is posted to the
                     // activity only when u() holds and an activity is present.
-                    if (u() && o() != null) {
-                        o().runOnUiThread(new Runnable() {
+                    if (isAdded() && getActivity() != null) {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (mProgressBar != null) {
@@ -360,7 +361,7 @@ public class TopListFragment extends Fragment {
             }
 
             @Override
-            public void a(okhttp3.e call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
             }
         });
     }

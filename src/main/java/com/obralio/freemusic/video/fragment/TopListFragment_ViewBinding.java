@@ -22,23 +22,23 @@ public class TopListFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTopRecyclerView = butterknife.a.b.a(source, R.id.top_recycler_view, "field 'mTopRecyclerView'", RecyclerView.class);
-        target.mProgressBar = butterknife.a.b.a(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-        target.mNetworkErrorLl = butterknife.a.b.a(source, R.id.network_error_ll, "field 'mNetworkErrorLl'", LinearLayout.class);
+        target.mTopRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.top_recycler_view, "field 'mTopRecyclerView'", RecyclerView.class);
+        target.mProgressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+        target.mNetworkErrorLl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.network_error_ll, "field 'mNetworkErrorLl'", LinearLayout.class);
         // The retry button is bound only for its click handler and is not kept as a fragment
         // field.
-        view = butterknife.a.b.a(source, R.id.btn_retry, "method 'onViewClicked'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_retry, "method 'onViewClicked'");
         retryView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked();
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         // A second call throws, so unbinding must happen exactly once per bind.
         TopListFragment target = this.target;
         if (target == null) {

@@ -12,7 +12,7 @@ import com.obralio.freemusic.video.R;
 /**
  * A confirm or cancel dialog that reports the choice through OnConfirmListener.
  */
-public class ConfirmDialogFragment extends android.support.v4.app.e {
+public class ConfirmDialogFragment extends android.support.v4.app.DialogFragment {
 
     String title, content;
     OnConfirmListener listener;
@@ -36,37 +36,37 @@ public class ConfirmDialogFragment extends android.support.v4.app.e {
         args.putString("content", content);
 
         ConfirmDialogFragment fragment = new ConfirmDialogFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle bundle = k();
+        Bundle bundle = getArguments();
         title = bundle.getString("title");
         content = bundle.getString("content");
 
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         return buildDialog();
     }
 
-    private android.support.v7.app.b buildDialog() {
-        android.support.v7.app.b.a_2 builder = new android.support.v7.app.b.a_2(o());
+    private android.support.v7.app.AlertDialog buildDialog() {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
 
         // Get View
-        LayoutInflater inflater = o().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         // Inflated with a null parent, so layout params from the XML root are not applied.
         View dialogView = inflater.inflate(R.layout.dialog_toast, null);
-        builder.b(dialogView);
+        builder.setView(dialogView);
 
         // Get and Setup Sub Views
-        final android.support.v7.app.b dialog = builder.b();
+        final android.support.v7.app.AlertDialog dialog = builder.create();
         TextView tvTitle = dialogView.findViewById(R.id.title);
         TextView tvContent = dialogView.findViewById(R.id.content);
         Button dialogConfirm = dialogView.findViewById(R.id.dialog_confirm);
@@ -82,7 +82,7 @@ public class ConfirmDialogFragment extends android.support.v4.app.e {
                 if (listener != null) {
                     listener.onConfirm(true);
                 }
-                c();
+                dismiss();
             }
         });
 
@@ -92,7 +92,7 @@ public class ConfirmDialogFragment extends android.support.v4.app.e {
                 if (listener != null) {
                     listener.onConfirm(false);
                 }
-                c();
+                dismiss();
             }
         });
 
