@@ -32,10 +32,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obralio.freemusic.video.R;
-import com.obralio.freemusic.video.ads.AdManager;
+import com.obralio.freemusic.video.ads.InterstitialHelper;
 import com.obralio.freemusic.video.adapter.SearchAdapter;
 import com.obralio.freemusic.video.adapter.SongActionListener;
-import com.obralio.freemusic.video.database.local.FavoriteDatabase;
+import com.obralio.freemusic.video.database.local.FolderManager;
 import com.obralio.freemusic.video.dialog.BottomPlayMoreDialog;
 import com.obralio.freemusic.video.util.ChanceUtil;
 import com.obralio.freemusic.video.model.Caption;
@@ -79,39 +79,39 @@ public class PlayActivity extends AppCompatActivity implements BottomPlayMoreDia
      */
     List<MusicBean> playlist = MusicQueue.getInstance().getItems();
 
-    @BindView
+    @BindView(R.id.root_parent)
     LinearLayout mRootParent;
-    @BindView
+    @BindView(R.id.tool_bar)
     Toolbar mToolBar;
-    @BindView
+    @BindView(R.id.player_container)
     FrameLayout mPlayerContainer;
-    @BindView
+    @BindView(R.id.player_cover)
     LinearLayout mPlayerCover;
-    @BindView
+    @BindView(R.id.btn_share)
     ImageButton mBtnShare;
-    @BindView
+    @BindView(R.id.tv_song_name)
     TextView mTvSongName;
-    @BindView
+    @BindView(R.id.tv_album)
     TextView mTvAlbum;
-    @BindView
+    @BindView(R.id.btn_options)
     ImageButton mBtnOptions;
-    @BindView
+    @BindView(R.id.duration_start)
     TextView mDurationStart;
-    @BindView
+    @BindView(R.id.seek_bar)
     AppCompatSeekBar mSeekBar;
-    @BindView
+    @BindView(R.id.duration_end)
     TextView mDurationEnd;
-    @BindView
+    @BindView(R.id.btn_playmode)
     ImageButton mBtnPlaymode;
-    @BindView
+    @BindView(R.id.btn_previous)
     ImageButton mBtnPrevious;
-    @BindView
+    @BindView(R.id.btn_play)
     ImageButton mBtnPlay;
-    @BindView
+    @BindView(R.id.btn_next)
     ImageButton mBtnNext;
-    @BindView
+    @BindView(R.id.btn_favourite)
     ImageView mBtnFavourite;
-    @BindView
+    @BindView(R.id.song_list)
     RecyclerView mRvSongList;
 
 
@@ -143,7 +143,7 @@ public class PlayActivity extends AppCompatActivity implements BottomPlayMoreDia
         @Override
         public void onServiceConnected(ComponentName className, IBinder service) {
             // Cast the IBinder to get the YTService instance
-            YTService.ServiceBinder binder = (YTService.ServiceBinder) service;
+            YTService.LocalBinder binder = (YTService.LocalBinder) service;
             PlayActivity.this.service = binder.getService();
             // Every service call in this class checks this flag, and it becomes true only here.
             PlayActivity.this.bound = true;
@@ -182,7 +182,7 @@ public class PlayActivity extends AppCompatActivity implements BottomPlayMoreDia
         //init layout
         mToolBar.setNavigationIcon(R.drawable.ic_drop_white);
         setSupportActionBar(mToolBar);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // Set seekBar Color
         mSeekBar.getProgressDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         mSeekBar.getThumb().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
@@ -193,7 +193,7 @@ public class PlayActivity extends AppCompatActivity implements BottomPlayMoreDia
                 if (bound) {
                     // update mDurationStart to the sync time
                     mDurationStart.setText(FormatUtils.formatDuration(seekBar.getProgress()));
-                    service.getPlayer().seekTo(JsCommands.seekTo2(seekBar.getProgress()));
+                    service.getPlayer().loadUrl(JsCommands.seekTo2(seekBar.getProgress()));
                 }
             }
 
@@ -216,11 +216,11 @@ public class PlayActivity extends AppCompatActivity implements BottomPlayMoreDia
             public void onClick(View v) {
                 if (currentBean == null)
                     return;
-                if (FavoriteDatabase.isFavorite(currentBean)) {
-                    FavoriteDatabase.removeFavorite(currentBean);
+                if (FolderManager.isInFavorites(currentBean)) {
+                    FolderManager.removeFromFavorites(currentBean);
                     mBtnFavourite.setImageResource(R.drawable.ic_favorite_border_white);
                 } else {
-                    FavoriteDatabase.addFavorite(currentBean);
+                    FolderManager.addToFavorites(currentBean);
                     mBtnFavourite.setImageResource(R.drawable.ic_favorite);
                 }
             }
@@ -242,7 +242,7 @@ public class PlayActivity extends AppCompatActivity implements BottomPlayMoreDia
             mTvSongName.setText(musicBean.getTitle());
         }
         // update favourite icon
-        if (musicBean != null && FavoriteDatabase.isFavorite(musicBean)) {
+        if (musicBean != null && FolderManager.isInFavorites(musicBean)) {
             mBtnFavourite.setImageResource(R.drawable.ic_favorite);
         } else {
             mBtnFavourite.setImageResource(R.drawable.ic_favorite_border_white);
@@ -252,7 +252,7 @@ public class PlayActivity extends AppCompatActivity implements BottomPlayMoreDia
             songAdapter.setSelectedPosition(playlist.indexOf(musicBean));
         }
         // playmode icon
-        switch (YTService.playMode) {
+        switch (YTService.playOrder) {
             case "ORDER":
                 mBtnPlaymode.setImageResource(R.drawable.ic_play_mode_list_loop);
                 break;
@@ -389,15 +389,15 @@ public class PlayActivity extends AppCompatActivity implements BottomPlayMoreDia
     /**
      * Empty handlers are still wired up by PlayActivity_ViewBinding.
      */
-    @OnClick
+    @OnClick(R.id.player_cover)
     public void onViewClicked() {
     }
 
-    @OnClick
+    @OnClick(R.id.btn_share)
     public void onMBtnShareClicked() {
     }
 
-    @OnClick
+    @OnClick(R.id.btn_options)
     public void onMBtnOptionsClicked() {
     }
 
@@ -405,7 +405,7 @@ public class PlayActivity extends AppCompatActivity implements BottomPlayMoreDia
      * The service decides the next mode. The icon follows the string it returns, and nothing
      * happens when unbound.
      */
-    @OnClick
+    @OnClick(R.id.btn_playmode)
     public void onMBtnPlaymodeClicked() {
         if (bound && YTService.serviceRunning) {
             String playMode = service.togglePlayMode();
@@ -426,39 +426,39 @@ public class PlayActivity extends AppCompatActivity implements BottomPlayMoreDia
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_previous)
     public void onMBtnPreviousClicked() {
         // Each transport button has a 50% chance to show an ad if one is ready. This happens
         // before the command and whether or not the service is bound.
         if (ChanceUtil.rollPercent(50)) {
-            AdManager.getInstance(this).showIfReady();
+            InterstitialHelper.getInstance(this).showIfReady();
         }
         if (bound && YTService.serviceRunning) {
             service.skipTrack(true);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_play)
     public void onMBtnPlayClicked() {
         if (ChanceUtil.rollPercent(50)) {
-            AdManager.getInstance(this).showIfReady();
+            InterstitialHelper.getInstance(this).showIfReady();
         }
         if (bound && YTService.serviceRunning) {
             service.togglePlayPause();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_next)
     public void onMBtnNextClicked() {
         if (ChanceUtil.rollPercent(50)) {
-            AdManager.getInstance(this).showIfReady();
+            InterstitialHelper.getInstance(this).showIfReady();
         }
         if (bound && YTService.serviceRunning) {
             service.skipTrack(false);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_favourite)
     public void onMBtnFavouriteClicked() {
 
     }

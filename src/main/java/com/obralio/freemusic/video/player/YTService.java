@@ -14,7 +14,7 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.PowerManager;
-import android.support.v4.app.w;
+import android.support.v4.app.NotificationCompat;
 import android.support.v7.widget.AppCompatSeekBar;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -32,13 +32,14 @@ import android.widget.RemoteViews;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.obralio.freemusic.video.R;
 import com.obralio.freemusic.video.activity.ShowAd;
 import com.obralio.freemusic.video.dialog.ToastUtils;
 import com.obralio.freemusic.video.database.local.FolderManager;
+import com.obralio.freemusic.video.utils.BitmapHelper;
 import com.obralio.freemusic.video.utils.FormatUtils;
-import com.obralio.freemusic.video.utils.PermissionHelper;
+import com.obralio.freemusic.video.activity.OverlayPermissionHelper;
 import com.obralio.freemusic.video.main.MainActivity;
 import com.obralio.freemusic.video.model.Caption;
 import com.obralio.freemusic.video.model.Divider;
@@ -55,13 +56,13 @@ import com.obralio.freemusic.video.settings.AppPreferences;
 
 import java.io.IOException;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 悬浮播放服务，负责管理悬浮播放器窗口、迷你/全屏播放逻辑以及通知控制。
@@ -83,12 +84,12 @@ public class YTService extends Service implements View.OnClickListener {
      * when the context is that activity type. A null musicBean is ignored.
      */
     public static void startPlayer(Context context, MusicBean musicBean) {
-        if (!PermissionHelper.hasOverlayPermission(context)) {
-            if (context instanceof android.support.v7.app.c) {
-                android.support.v7.app.c activity = (android.support.v7.app.c) context;
-                PermissionHelper.requestOverlayPermission(activity, allow -> {
+        if (!OverlayPermissionHelper.hasOverlayPermission(context)) {
+            if (context instanceof android.support.v7.app.AppCompatActivity) {
+                android.support.v7.app.AppCompatActivity activity = (android.support.v7.app.AppCompatActivity) context;
+                OverlayPermissionHelper.requestOverlayPermission(activity, allow -> {
                     if (allow) {
-                        PermissionHelper.openOverlaySettings(activity);
+                        OverlayPermissionHelper.openOverlaySettings(activity);
                     }
                 });
             }
@@ -100,7 +101,7 @@ public class YTService extends Service implements View.OnClickListener {
             // A running service is told to play through an event handled by startPlaying.
             // Otherwise the service is started, and currentMusic is already set for it.
             if (serviceRunning) {
-                c.a().c(new Divider());
+                EventBus.getDefault().post(new Divider());
             } else {
                 Intent intent = new Intent(context, YTService.class);
                 context.startService(intent);
@@ -108,7 +109,7 @@ public class YTService extends Service implements View.OnClickListener {
         }
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void startPlaying(Divider divider) {
         playCurrentMusic();
     }
@@ -119,7 +120,7 @@ public class YTService extends Service implements View.OnClickListener {
      */
     private void playCurrentMusic() {
         if (currentMusic != null) {
-            c.a().c(new MusicItem(currentMusic));
+            EventBus.getDefault().post(new MusicItem(currentMusic));
             FolderManager.addToHistory(currentMusic);
             player.loadUrl(JsCommands.loadNextVideo2(currentMusic.getVideoId()));
             updateNotification(currentMusic);
@@ -130,7 +131,7 @@ public class YTService extends Service implements View.OnClickListener {
      * Only DISPLAY events act. isPlaying is set directly instead of waiting for a state event.
      * updateViewLayout requires smallLayout to be attached to the WindowManager.
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void hideSmallPlayerAndPause(VisibilityEvent event) {
         if (event.action == VisibilityEvent.Action.DISPLAY) {
             if (player != null) {
@@ -149,9 +150,9 @@ public class YTService extends Service implements View.OnClickListener {
      * Reloads the current track from its id rather than resuming, and requires currentMusic to be
      * non-null whenever player exists.
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showSmallPlayerAndReplay(VisibilityEvent event) {
-        f.a(event.action);
+        Logger.d(event.action);
         if (event.action == VisibilityEvent.Action.DISMISS) {
             if (player != null) {
                 player.loadUrl(JsCommands.loadNextVideo2(currentMusic.getVideoId()));
@@ -177,7 +178,7 @@ public class YTService extends Service implements View.OnClickListener {
     @Override
     public void onCreate() {
         super.onCreate();
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         player = new WebPlayer(getApplicationContext());
         player.setupWebView();
 
@@ -324,7 +325,7 @@ public class YTService extends Service implements View.OnClickListener {
                         getKeyDispatcherState().handleUpEvent(event);
                         if (event.isTracking() && !event.isCanceled()) {
                             onButtonEvent(new Title("BACK"));
-                            f.a("back click");
+                            Logger.d("back click");
                         }
                     }
                 }
@@ -339,7 +340,7 @@ public class YTService extends Service implements View.OnClickListener {
     /**
      * All three keys act only in full mode, where they return to the small window.
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onButtonEvent(Title title) {
         switch (title.getTitle()) {
             case "BACK":
@@ -392,7 +393,7 @@ public class YTService extends Service implements View.OnClickListener {
             channelId = "com.utunes.freemusic.video.player.YTService";
         }
 
-        w.c builder = new w.c(getApplicationContext(), channelId);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), channelId);
 
         Intent notificationIntent = new Intent(getApplicationContext(), MainActivity.class);
         notificationIntent.setAction("notification source");
@@ -406,12 +407,12 @@ public class YTService extends Service implements View.OnClickListener {
         smallNotificationViews.setOnClickPendingIntent(R.id.pause_play_video, playPendingIntent);
         smallNotificationViews.setOnClickPendingIntent(R.id.stop_service, stopServicePendingIntent);
 
-        builder.a(R.drawable.noti_music);
-        builder.a(false);
-        builder.b(largeNotificationViews);
-        builder.a(smallNotificationViews);
-        builder.a(contentIntent);
-        notification = builder.b();
+        builder.setSmallIcon(R.drawable.noti_music);
+        builder.setAutoCancel(false);
+        builder.setCustomBigContentView(largeNotificationViews);
+        builder.setCustomContentView(smallNotificationViews);
+        builder.setContentIntent(contentIntent);
+        notification = builder.build();
 
         startForeground(101, notification);
     }
@@ -547,7 +548,7 @@ public class YTService extends Service implements View.OnClickListener {
         }
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void loadSmallPlayer(Position position) {
         showSmallPlayer();
     }
@@ -577,7 +578,7 @@ public class YTService extends Service implements View.OnClickListener {
         }
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     private void loadFullPlayer(Position position) {
         showFullPlayer();
     }
@@ -601,7 +602,7 @@ public class YTService extends Service implements View.OnClickListener {
         }
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void removeViews(Blank musicItem) {
         removeAllViews();
     }
@@ -696,19 +697,19 @@ public class YTService extends Service implements View.OnClickListener {
      * A failed request or unsuccessful response leaves the previous thumbnail in place.
      */
     private void loadThumbnail(String url) {
-        new x().a(new aa.a().a(url).a()).a(new okhttp3.f() {
+        new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new okhttp3.Callback() {
 
             @Override
-            public void a(okhttp3.e call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
 
             }
 
             @Override
-            public void a(okhttp3.e call, ac response) throws IOException {
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 try {
-                    if (response.d()) {
-                        byte[] bytes = response.h().d();
-                        Bitmap bitmap = BitmapDecoder.decode(bytes);
+                    if (response.isSuccessful()) {
+                        byte[] bytes = response.body().bytes();
+                        Bitmap bitmap = BitmapHelper.decodeSampled(bytes);
                         largeNotificationViews.setImageViewBitmap(R.id.thumbnail, bitmap);
                         smallNotificationViews.setImageViewBitmap(R.id.thumbnail, bitmap);
                         notificationManager.notify(101, notification);
@@ -943,7 +944,7 @@ public class YTService extends Service implements View.OnClickListener {
                 // A touch arriving after the power-mode button is used up here. The flag is
                 // cleared and the event swallowed, so no drag or tap starts.
                 if (YTService.blackScreenRequested) {
-                    c.a().c(new Spacer());
+                    EventBus.getDefault().post(new Spacer());
                     YTService.blackScreenRequested = false;
                     return true;
                 }
@@ -1034,7 +1035,7 @@ public class YTService extends Service implements View.OnClickListener {
         removeAllViews();
         player.destroy();
         playbackHelper.unregisterHomeKeyReceiver(getApplicationContext());
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         serviceRunning = false;
     }
 
@@ -1049,7 +1050,7 @@ public class YTService extends Service implements View.OnClickListener {
      * Acts only while the service runs and the event reports visible. Playback pauses, the warning
      * overlay appears and the notification switches to the screen-off text.
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLockEvent(ToggleState toggleState) {
         if (serviceRunning && toggleState.getVisible()) {
             lockPending = true;
@@ -1078,7 +1079,7 @@ public class YTService extends Service implements View.OnClickListener {
         windowManager.updateViewLayout(smallLayout, smallParams);
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTimeEvent(Resolution resolution) {
         int current = resolution.getWidth();
         int duration = resolution.getHeight();
@@ -1100,7 +1101,7 @@ public class YTService extends Service implements View.OnClickListener {
      * Ignored once closePlayer has cleared serviceRunning. By effect, "1" marks playing, "2" marks
      * paused, "9" takes the error path, "0" advances forward and "10" reloads the current track.
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStateEvent(Caption caption) {
         if (!serviceRunning) {
             return;
