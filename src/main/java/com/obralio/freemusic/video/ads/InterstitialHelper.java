@@ -33,7 +33,7 @@ public class InterstitialHelper {
     private InterstitialHelper(Activity activity){
         interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId(AdUnitIds.rewardedAdUnitId);
-        interstitialAd.loadAd(new AdRequest.Builder().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
 
             // Load failures are retried lazily, on the next showIfReady call, not here.
@@ -42,32 +42,32 @@ public class InterstitialHelper {
                 reloadPending = true;
             }
             @Override
-            public void b() {
+            public void onAdOpened() {
                 VisibilityEvent event = new VisibilityEvent(VisibilityEvent.Action.DISPLAY);
-                EventBus.a().c(event);
+                EventBus.getDefault().post(event);
                 // Stamped in the same callback that posts DISPLAY; the field is static and shared
                 // by all callers.
                 lastShownTime = System.currentTimeMillis();
 
             }
             @Override
-            public void c() {
+            public void onAdClosed() {
                 VisibilityEvent event = new VisibilityEvent(VisibilityEvent.Action.DISMISS);
-                EventBus.a().c(event);
+                EventBus.getDefault().post(event);
                 // Starts loading the next ad as soon as the current one is dismissed.
-                interstitialAd.loadAd(new AdRequest.Builder().a());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void d() {
+            public void onAdClicked() {
             }
 
             @Override
-            public void e() {
+            public void onAdImpression() {
             }
         });
 
@@ -77,8 +77,8 @@ public class InterstitialHelper {
       boolean adDisplayed=false;
       long current = System.currentTimeMillis();
        if(current - lastShownTime >= 0){
-           if(interstitialAd.a()){
-               interstitialAd.b();
+           if(interstitialAd.isLoaded()){
+               interstitialAd.show();
                adDisplayed = true;
            }
            // a pending reload reports the ad as not shown
@@ -87,7 +87,7 @@ public class InterstitialHelper {
                // it again.
                reloadPending = false;
                adDisplayed = false;
-               interstitialAd.loadAd(new AdRequest.Builder().a());
+               interstitialAd.loadAd(new AdRequest.Builder().build());
            }
        }
        return adDisplayed;

@@ -31,7 +31,7 @@ public class NativeAdLoader {
                          Log.d("fsfsdfsd","success");
                           // The ad is shown only while adLoader.a() returns false; otherwise the
                           // loaded ad is dropped and the listener is not called.
-                          if (!adLoader.a()) {
+                          if (!adLoader.isLoading()) {
                               // The layout root must be a UnifiedNativeAdView, or this cast throws
                               // ClassCastException.
                               UnifiedNativeAdView adView =  (UnifiedNativeAdView)LayoutInflater.from(context).inflate(
@@ -54,31 +54,31 @@ public class NativeAdLoader {
 
                      }
                  })
-                .withNativeAdOptions(new NativeAdOptions.Builder().a())
-                .a();
-        adLoader.loadAd(new AdRequest.Builder().a());
+                .withNativeAdOptions(new NativeAdOptions.Builder().build())
+                .build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
 
     private void populateAdView(UnifiedNativeAdView view,UnifiedNativeAd nativeAd) {
         TextView headlineView = view.findViewById(R.id.native_title);
-        headlineView.setText(nativeAd.a());
+        headlineView.setText(nativeAd.getHeadline());
         view.setHeadlineView(headlineView);
 
         TextView bodyView =  view.findViewById(R.id.native_text);
-        bodyView.setText(nativeAd.c());
+        bodyView.setText(nativeAd.getBody());
         view.setBodyView(bodyView);
 
         ImageView imageView =  view.findViewById(R.id.native_icon_image);
         // The icon view is registered only when nativeAd.d() is non-null; otherwise the icon stays
         // as the layout left it.
-        if (nativeAd.d() != null) {
-            imageView.setImageDrawable(((nativeAd.d()).getDrawable()));
+        if (nativeAd.getIcon() != null) {
+            imageView.setImageDrawable(((nativeAd.getIcon()).getDrawable()));
             view.setIconView(imageView);
         }
 
         TextView callToAction =  view.findViewById(R.id.native_cta);
-        callToAction.setText(nativeAd.e());
+        callToAction.setText(nativeAd.getCallToAction());
         view.setCallToActionView(callToAction);
 
         // Called last, after every asset view has been registered on the ad view.

@@ -35,7 +35,7 @@ public class NativeAdWithMediaLoader {
                         Log.d("fsfsdfsd","success");
                         // The ad is shown only while adLoader.a() returns false; otherwise it is
                         // dropped and the listener is not called.
-                        if (!adLoader.a()) {
+                        if (!adLoader.isLoading()) {
                             UnifiedNativeAdView adView =  (UnifiedNativeAdView)LayoutInflater.from(context).inflate(
                                     layoutId, null);
                             populateAdView(adView,ad);
@@ -55,30 +55,30 @@ public class NativeAdWithMediaLoader {
 
                     }
                 })
-                .withNativeAdOptions(new NativeAdOptions.Builder().a())
-                .a();
-        adLoader.loadAd(new AdRequest.Builder().a());
+                .withNativeAdOptions(new NativeAdOptions.Builder().build())
+                .build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
 
     private void populateAdView(UnifiedNativeAdView view, UnifiedNativeAd nativeAd) {
         TextView headlineView = view.findViewById(R.id.native_title);
-        headlineView.setText(nativeAd.a());
+        headlineView.setText(nativeAd.getHeadline());
         view.setHeadlineView(headlineView);
 
         TextView bodyView =  view.findViewById(R.id.native_text);
-        bodyView.setText(nativeAd.c());
+        bodyView.setText(nativeAd.getBody());
         view.setBodyView(bodyView);
 
         ImageView imageView =  view.findViewById(R.id.native_icon_image);
         // The icon view is registered only when nativeAd.d() is non-null.
-        if (nativeAd.d() != null) {
-            imageView.setImageDrawable(((nativeAd.d()).getDrawable()));
+        if (nativeAd.getIcon() != null) {
+            imageView.setImageDrawable(((nativeAd.getIcon()).getDrawable()));
             view.setIconView(imageView);
         }
 
         TextView callToAction =  view.findViewById(R.id.native_cta);
-        callToAction.setText(nativeAd.e());
+        callToAction.setText(nativeAd.getCallToAction());
         view.setCallToActionView(callToAction);
 
         MediaView mediaView = view.findViewById(R.id.ad_media);

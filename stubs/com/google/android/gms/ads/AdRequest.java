@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads' AdRequest (the ad service is not rebuilt): an empty request;
+// every load made with it reports ERROR_CODE_NO_FILL.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

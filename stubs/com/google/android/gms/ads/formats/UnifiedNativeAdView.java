@@ -1,0 +1,36 @@
+// Stand-in for Google Mobile Ads' UnifiedNativeAdView (the ad service is not rebuilt): a plain
+// FrameLayout for the ad layouts; no ad is ever loaded, so the asset registrations do nothing.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class UnifiedNativeAdView extends FrameLayout {
+    public UnifiedNativeAdView(Context context) {
+        super(context);
+    }
+
+    public UnifiedNativeAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setHeadlineView(View view) {
+    }
+
+    public void setBodyView(View view) {
+    }
+
+    public void setIconView(View view) {
+    }
+
+    public void setCallToActionView(View view) {
+    }
+
+    public void setMediaView(MediaView view) {
+    }
+
+    public void setNativeAd(UnifiedNativeAd ad) {
+    }
+}
