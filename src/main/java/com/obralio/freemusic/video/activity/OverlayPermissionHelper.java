@@ -1,8 +1,15 @@
 package com.obralio.freemusic.video.activity;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
+import android.support.v7.app.AppCompatActivity;
+
+import com.obralio.freemusic.video.R;
+import com.obralio.freemusic.video.utils.ConfirmDialogFragment;
 
 public class OverlayPermissionHelper {
 
@@ -15,5 +22,24 @@ public class OverlayPermissionHelper {
             return Settings.canDrawOverlays(context);
         }
         return true;
+    }
+
+    /**
+     * Asks yes or no in a ConfirmDialogFragment; the answer goes to the listener.
+     */
+    public static void requestOverlayPermission(AppCompatActivity activity, ConfirmDialogFragment.OnConfirmListener listener) {
+        ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(
+                activity.getString(R.string.overlay_permission_title),
+                activity.getString(R.string.overlay_permission_content));
+        dialog.setListener(listener);
+        dialog.show(activity.getSupportFragmentManager(), "overlay_permission");
+    }
+
+    /**
+     * Opens the system page where the user lets this app draw over other apps.
+     */
+    public static void openOverlaySettings(Activity activity) {
+        activity.startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                Uri.parse("package:" + activity.getPackageName())));
     }
 }
