@@ -219,7 +219,7 @@ public class FolderManager {
         return AppContext.getSession()
                 .getFolderDao()
                 .queryBuilder()
-                .where(FolderDao.Properties.Folder_name.in("Favorites \u2665", "History"))
+                .where(FolderDao.Properties.Folder_name.notIn("Favorites \u2665", "History"))
                 .list();
     }
 

@@ -101,14 +101,14 @@ public class FolderManagerTest {
     }
 
     @Test
-    public void defaultFoldersAreFavoritesAndHistory() {
+    public void defaultFoldersAreAllButFavoritesAndHistory() {
         FolderManager.findOrCreateFolder(folder("FOLDER_TYPE_USER", "Road", null, null));
+        FolderManager.findOrCreateFolder(folder("FOLDER_TYPE_DATABASE", "Rock", "genres", "G1"));
         FolderManager.getFavoritesFolder();
         FolderManager.getHistoryFolder();
-        FolderManager.getFavoritesFolder();
         List<String> names = names(FolderManager.getDefaultFolders());
         assertEquals(2, names.size());
-        assertTrue(names.containsAll(Arrays.asList("Favorites \u2665", "History")));
+        assertTrue(names.containsAll(Arrays.asList("Road", "Rock")));
     }
 
     @Test
