@@ -254,7 +254,10 @@ public class MyMusicTest {
         tap(more(list, 1, R.id.ll_delete));
         RecyclerView rows = laidOut(list.getView().findViewById(R.id.rv_content));
         assertEquals(2, rows.getAdapter().getItemCount());
-        assertEquals("title v3", ((TextView) rows.getChildAt(1).findViewById(R.id.title_tv)).getText());
+        for (int i = 0; i < 2; i++) {
+            String id = i == 0 ? "v1" : "v3";
+            assertEquals("title " + id, ((TextView) rows.getChildAt(i).findViewById(R.id.title_tv)).getText());
+        }
         tap(rows.getChildAt(1));
         assertEquals("v3", YTService.currentMusic.getVideoId());
         assertEquals(Arrays.asList("v1", "v3"), ids(MusicQueue.getInstance().getItems()));
