@@ -106,6 +106,8 @@ public class MyFragment extends Fragment {
         // Playlists are reloaded on every call, so folders created or changed in other screens
         // appear on return.
         refreshPlaylists();
+        mTvHistorySongNum.setText(String.valueOf(FolderManager.getFolderVideos(FolderManager.getHistoryFolder()).size()));
+        mTvFavoriteSongNum.setText(String.valueOf(FolderManager.getFolderVideos(FolderManager.getFavoritesFolder()).size()));
     }
 
     List<Folder> folders;

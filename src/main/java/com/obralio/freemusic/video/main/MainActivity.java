@@ -44,6 +44,8 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         tvSearch.setOnClickListener(view -> showSearch());
+        // The answer decides whether Settings shows the About row (users from the consent region).
+        new ConsentManager(this).checkConsentStatus();
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.main_container, new HomeFragment()).commit();

@@ -118,6 +118,8 @@ public class MyMusicTest {
         FolderManager.addToHistory(video("h1"));
         openMyMusic();
         assertEquals(View.GONE, myMusic.findViewById(R.id.ll_signin).getVisibility());
+        assertEquals("1", ((TextView) myMusic.findViewById(R.id.tv_history_song_num)).getText().toString());
+        assertEquals("0", ((TextView) myMusic.findViewById(R.id.tv_favorite_song_num)).getText().toString());
         FolderActivity history = follow(myMusic, myMusic.findViewById(R.id.rl_recently));
         assertEquals(myMusic.getString(R.string.recent_played), ((TextView) history.findViewById(R.id.tv_title)).getText());
         assertEquals(Arrays.asList("h1"), ids(songList(history).getArguments().getParcelableArrayList("param1")));

@@ -15,6 +15,7 @@ import com.obralio.freemusic.video.fragment.DiscoverGame;
 import com.obralio.freemusic.video.fragment.GamesFragment;
 import com.obralio.freemusic.video.fragment.SearchFragment;
 import com.obralio.freemusic.video.home.HomeFragment;
+import com.obralio.freemusic.video.settings.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,7 @@ public class MainActivityTest {
     public void joinsHomeSearchGamesDiscoverAndTheOtherScreens() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(page(activity) instanceof HomeFragment);
+        assertTrue(AppPreferences.isPersonalizedUserFrom(activity));
 
         activity.getTvSearch().requestFocus();
         assertTrue(page(activity) instanceof SearchFragment);
