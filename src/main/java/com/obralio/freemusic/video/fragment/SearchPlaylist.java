@@ -15,6 +15,7 @@ import butterknife.Unbinder;
 
 import com.orhanobut.logger.Logger;
 import com.obralio.freemusic.video.R;
+import com.obralio.freemusic.video.activity.TopListActivity;
 import com.obralio.freemusic.video.adapter.LoadState;
 import com.obralio.freemusic.video.adapter.PagingAdapter;
 import com.obralio.freemusic.video.adapter.callback.ItemCallback;
@@ -23,6 +24,7 @@ import com.obralio.freemusic.video.api.ModuleConverter;
 import com.obralio.freemusic.video.api.YoutubeApi;
 import com.obralio.freemusic.video.api.YoutubeParams;
 import com.obralio.freemusic.video.home.HomePlaylist;
+import com.obralio.freemusic.video.module.PlaylistBean;
 import com.obralio.freemusic.video.module.SearchPlaylistModule;
 import com.obralio.freemusic.video.utils.Constants;
 
@@ -160,7 +162,12 @@ public class SearchPlaylist extends LazyFragment {
 
                 @Override
                 public void onItemClick(HomePlaylist homePlaylist) {
-
+                    // The playlist page is scraped by the playlist's id, which the converter keeps in url.
+                    PlaylistBean playlist = new PlaylistBean();
+                    playlist.setId(homePlaylist.getUrl());
+                    playlist.setTitle(homePlaylist.getTitle());
+                    playlist.setThumbnail(homePlaylist.getSubtitle());
+                    TopListActivity.startWithPlaylist(getContext(), playlist);
                 }
 
                 @Override

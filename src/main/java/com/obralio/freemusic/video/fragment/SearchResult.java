@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the search result pages in a ViewPager with tabs. Right now there is one page,
- * SearchVideo, titled "Music".
+ * Shows the search result pages in a ViewPager with tabs: SearchVideo titled "Music",
+ * SearchChannel titled "Channel" and SearchPlaylist titled "Playlist", all for the same query.
  */
 public class SearchResult extends Fragment {
 
@@ -74,8 +74,20 @@ public class SearchResult extends Fragment {
     void initData() {
         fragments = new ArrayList<>();
         fragments.add(SearchVideo.newInstance(query));
+        fragments.add(withQuery(new SearchChannel()));
+        fragments.add(withQuery(new SearchPlaylist()));
         tabTitles = new ArrayList<>();
         tabTitles.add("Music");
+        tabTitles.add("Channel");
+        tabTitles.add("Playlist");
+    }
+
+    /** SearchChannel and SearchPlaylist read the query from ARG_QUERY_KEY, as SearchVideo does. */
+    private Fragment withQuery(Fragment page) {
+        Bundle args = new Bundle();
+        args.putString(ARG_QUERY_KEY, query);
+        page.setArguments(args);
+        return page;
     }
 
     /**
