@@ -65,7 +65,7 @@ public class SearchResult extends Fragment {
         mMainTabLayout.setupWithViewPager(mVpChart);
         SearchResultPagerAdapter mainPagerAdapter = new SearchResultPagerAdapter(getFragmentManager());
         mVpChart.setAdapter(mainPagerAdapter);
-        // Tab 0 exists only because fragments holds one page. An empty list would make getTabAt(0)
+        // Tab 0 exists only because fragments holds pages. An empty list would make getTabAt(0)
         // return null here.
         tab = mMainTabLayout.getTabAt(0).setText(tabTitles.get(0));
         return rootView;
