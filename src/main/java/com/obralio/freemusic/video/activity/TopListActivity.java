@@ -41,6 +41,7 @@ import com.obralio.freemusic.video.database.local.bean.Folder;
 import com.obralio.freemusic.video.dialog.ToastUtils;
 import com.obralio.freemusic.video.fragment.TopListFragment;
 import com.obralio.freemusic.video.module.PlaylistBean;
+import com.obralio.freemusic.video.home.HomePlaylist;
 import com.obralio.freemusic.video.settings.AppPreferences;
 import com.obralio.freemusic.video.utils.BitmapHelper;
 import com.obralio.freemusic.video.utils.CountryUtils;
@@ -106,6 +107,15 @@ public class TopListActivity extends BaseActivity {
         intent.putExtra(playlistExtraKey, playlist);
 
         context.startActivity(intent);
+    }
+
+    /** Opens a chart or channel playlist: a HomePlaylist whose url is its YouTube playlist id. */
+    public static void startWithPlaylist(Context context, HomePlaylist homePlaylist) {
+        PlaylistBean playlist = new PlaylistBean();
+        playlist.setId(homePlaylist.getUrl());
+        playlist.setTitle(homePlaylist.getTitle());
+        playlist.setThumbnail(homePlaylist.getSubtitle());
+        startWithPlaylist(context, playlist);
     }
 
     public static void startWithFolder(Context context, Folder folder) {

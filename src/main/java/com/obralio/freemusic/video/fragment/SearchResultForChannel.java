@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 
 import com.orhanobut.logger.Logger;
 import com.obralio.freemusic.video.R;
+import com.obralio.freemusic.video.activity.TopListActivity;
 import com.obralio.freemusic.video.adapter.LoadState;
 import com.obralio.freemusic.video.adapter.PagingAdapter;
 import com.obralio.freemusic.video.adapter.callback.ItemCallback;
@@ -163,6 +164,7 @@ public class SearchResultForChannel extends Fragment {
 
                 @Override
                 public void onItemClick(HomePlaylist item) {
+                    TopListActivity.startWithPlaylist(getContext(), item);
                 }
 
                 @Override

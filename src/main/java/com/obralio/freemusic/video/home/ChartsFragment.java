@@ -20,6 +20,7 @@ import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.obralio.freemusic.video.R;
+import com.obralio.freemusic.video.activity.TopListActivity;
 import com.obralio.freemusic.video.adapter.GlobalAdapter;
 import com.obralio.freemusic.video.adapter.HottestAdapter;
 import com.obralio.freemusic.video.adapter.ValueCallback;
@@ -124,11 +125,13 @@ public class ChartsFragment extends LazyFragment {
                 public void accept(Object item) {
                     if (item instanceof HomePlaylist) {
                         HomePlaylist homePlaylist = (HomePlaylist) item;
+                        TopListActivity.startWithPlaylist(getContext(), homePlaylist);
                     }
                 }
             });
 
 
+            getView().findViewById(R.id.tv_view_all).setOnClickListener(v -> LoadAllActivity.start(getContext(), "null", playlistsByKey.get("null")));
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
             linearLayoutManager.setOrientation(1);
             mRvHottest.setAdapter(hottestAdapter);

@@ -1,5 +1,7 @@
 package com.obralio.freemusic.video.home;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -23,6 +25,7 @@ import com.obralio.freemusic.video.adapter.holder.LoadStateHolder;
 import com.obralio.freemusic.video.view.GridSpacingItemDecoration2;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Two-column grid of playlists with a trailing load-state row; scrolling to that row fetches the
@@ -47,6 +50,14 @@ public class LoadAllActivity extends BaseActivity {
 
   private ArrayList<HomePlaylist> playlists = new ArrayList<>();
   PagingAdapter<HomePlaylist> adapter;
+
+  /** Opens the "all" page of a chart: its key names the Firestore document, its loaded playlists come first. */
+  public static void start(Context context, String title, List<HomePlaylist> playlists) {
+    Intent intent = new Intent(context, LoadAllActivity.class);
+    intent.putParcelableArrayListExtra(EXTRA_PLAY_LIST, new ArrayList<>(playlists));
+    intent.putExtra(EXTRA_BAR_TITLE, title);
+    context.startActivity(intent);
+  }
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {

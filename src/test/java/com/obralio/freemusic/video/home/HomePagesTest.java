@@ -1,0 +1,153 @@
+package com.obralio.freemusic.video.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obralio.freemusic.video.R;
+import com.obralio.freemusic.video.StandIns;
+import com.obralio.freemusic.video.activity.ChannelActivity;
+import com.obralio.freemusic.video.activity.GenresAllActivity;
+import com.obralio.freemusic.video.activity.SpotlightOnViewAllActivity;
+import com.obralio.freemusic.video.activity.TopListActivity;
+import com.obralio.freemusic.video.main.MainActivity;
+import com.obralio.freemusic.video.module.PlaylistBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import youtube.YoutubeStandIn;
+
+/** The home pager and its Top, Charts and Hot pages, opened from the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePagesTest {
+
+    private YoutubeStandIn youtube;
+    private MainActivity main;
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Before
+    public void setUp() throws Exception {
+        youtube = HomeData.start(tmp.getRoot());
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void tearDown() {
+        ShadowLooper.idleMainLooper(); // lets ButterKnife's click debouncing re-arm for the next test
+        youtube.stop();
+    }
+
+    private HomeFragment home() {
+        return (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    private Intent started() {
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private PlaylistBean openedPlaylist() {
+        Intent intent = started();
+        assertEquals(TopListActivity.class.getName(), intent.getComponent().getClassName());
+        return intent.getParcelableExtra("ARG_HOME_PLAYLIST");
+    }
+
+    static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void pagerHoldsTopChartsAndHot() {
+        HomeFragment home = home();
+        assertEquals("Top", home.mMainTabLayout.getTabAt(0).getText());
+        assertEquals("Charts", home.mMainTabLayout.getTabAt(1).getText());
+        assertEquals("Hot", home.mMainTabLayout.getTabAt(2).getText());
+        home.mMainTabLayout.getTabAt(2).select();
+        assertEquals(2, home.mVpChart.getCurrentItem());
+        assertTrue(home.pages.get(2).getUserVisibleHint());
+    }
+
+    @Test
+    public void topShowsBannerSectionsAndOpensThem() {
+        FeaturedFragment top = (FeaturedFragment) home().pages.get(0);
+        StandIns.idleUntil(() -> top.mRvContent.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(View.GONE, top.mProgressBar.getVisibility());
+
+        View section = row(top.mRvContent, 1);
+        assertEquals("Top Charts", ((TextView) section.findViewById(R.id.tv_channel)).getText().toString());
+        section.findViewById(R.id.tv_view_all).performClick();
+        assertEquals("Top Charts", started().getStringExtra("type_name"));
+        row((RecyclerView) section.findViewById(R.id.rv_content), 0).performClick();
+        assertEquals("Country 0", openedPlaylist().getTitle());
+        top.mRvContent.scrollToPosition(2);
+        StandIns.idleUntil(() -> top.mRvContent.findViewHolderForAdapterPosition(2) != null);
+        row(top.mRvContent, 2).findViewById(R.id.tv_view_all).performClick();
+        assertEquals(SpotlightOnViewAllActivity.class.getName(), started().getComponent().getClassName());
+
+        top.mRvContent.scrollToPosition(0);
+        StandIns.idleUntil(() -> top.mRvContent.findViewHolderForAdapterPosition(0) != null);
+        View banner = row(top.mRvContent, 0);
+        ViewPager pages = (ViewPager) ((ViewGroup) banner.findViewById(R.id.banner)).getChildAt(0);
+        assertEquals(2, pages.getAdapter().getCount());
+        pages.getChildAt(0).performClick();
+        assertEquals("Banner 0", openedPlaylist().getTitle());
+        banner.findViewById(R.id.rl_hot_chart).performClick();
+        assertEquals("Hot", openedPlaylist().getTitle());
+        banner.findViewById(R.id.rl_today_hit).performClick();
+        PlaylistBean today = openedPlaylist();
+        assertEquals("Today Hits", today.getTitle());
+        assertTrue(today.getMusicBeanList().size() > 0);
+    }
+
+    @Test
+    public void chartsFillSongTitlesAndOpenThePlaylistOrTheChartsAll() {
+        HomeFragment home = home();
+        home.mVpChart.setCurrentItem(1);
+        ChartsFragment charts = (ChartsFragment) home.pages.get(1);
+        StandIns.idleUntil(() -> charts.mRvHottest.findViewHolderForAdapterPosition(2) != null
+                && ((TextView) row(charts.mRvHottest, 2).findViewById(R.id.tv_song_three)).length() > 0);
+        View third = row(charts.mRvHottest, 2);
+        assertEquals("1  Song 0 ", ((TextView) third.findViewById(R.id.tv_song_one)).getText().toString());
+        assertEquals("3  Song 2 ", ((TextView) third.findViewById(R.id.tv_song_three)).getText().toString());
+        assertEquals(View.GONE, charts.mProgressBar.getVisibility());
+
+        third.performClick();
+        PlaylistBean chart = openedPlaylist();
+        assertEquals("PL_short", chart.getId());
+        assertEquals("Chart 3", chart.getTitle());
+
+        charts.getView().findViewById(R.id.tv_view_all).performClick();
+        Intent all = started();
+        assertEquals(LoadAllActivity.class.getName(), all.getComponent().getClassName());
+        assertEquals(3, all.getParcelableArrayListExtra("PLAY_LIST").size());
+    }
+
+    @Test
+    public void hotListsMusicChannelsAndOpensOne() {
+        HomeFragment home = home();
+        home.mVpChart.setCurrentItem(2);
+        ChannelFragment hot = (ChannelFragment) home.pages.get(2);
+        StandIns.idleUntil(() -> hot.mRvChannel.findViewHolderForAdapterPosition(0) != null);
+        row(hot.mRvChannel, 0).performClick();
+        Intent intent = started();
+        assertEquals(ChannelActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("UC_a", ((HomeChannel) intent.getParcelableExtra("HomeChannel")).getImage());
+    }
+}
