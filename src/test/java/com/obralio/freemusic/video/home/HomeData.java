@@ -18,7 +18,7 @@ import youtube.YoutubeStandIn;
 
 /**
  * A Firebase data folder and a YouTube catalogue written for the home-page tests: a playlist of 25
- * videos (two site pages), a short one of 3, a "Music" channel holding both, charts, sections,
+ * videos (two site pages), a short one of 3, a "Music" channel holding both, 12 charts, sections,
  * games and 25 spotlight playlists.
  */
 public final class HomeData {
@@ -43,7 +43,7 @@ public final class HomeData {
         write(new File(dir, "catalogue.json"), map("videos", videos, "playlists", playlists, "channels", channels));
 
         Map<String, Object> charts = new LinkedHashMap<>();
-        for (int i = 1; i <= 3; i++) {
+        for (int i = 1; i <= 12; i++) {
             charts.put("c" + i, map("id", "c" + i, "title", "Chart " + i, "subtitle", "cover.png", "rank", i, "date", i, "url", "PL_short"));
         }
         Map<String, Object> spotlight = new LinkedHashMap<>();

@@ -136,7 +136,7 @@ public class HomePagesTest {
         charts.getView().findViewById(R.id.tv_view_all).performClick();
         Intent all = started();
         assertEquals(LoadAllActivity.class.getName(), all.getComponent().getClassName());
-        assertEquals(3, all.getParcelableArrayListExtra("PLAY_LIST").size());
+        assertEquals(12, all.getParcelableArrayListExtra("PLAY_LIST").size());
     }
 
     @Test
