@@ -140,7 +140,7 @@ public class HomePagesTest {
     }
 
     @Test
-    public void hotListsMusicChannelsAndOpensOne() {
+    public void hotListsMusicChannelsAndOpensOneWithItsPlaylists() {
         HomeFragment home = home();
         home.mVpChart.setCurrentItem(2);
         ChannelFragment hot = (ChannelFragment) home.pages.get(2);
@@ -149,5 +149,13 @@ public class HomePagesTest {
         Intent intent = started();
         assertEquals(ChannelActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("UC_a", ((HomeChannel) intent.getParcelableExtra("HomeChannel")).getImage());
+
+        ChannelActivity channel = Robolectric.buildActivity(ChannelActivity.class, intent).setup().get();
+        RecyclerView playlists = channel.findViewById(R.id.rv_content);
+        StandIns.idleUntil(() -> playlists.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(3, playlists.getAdapter().getItemCount());
+        row(playlists, 1).performClick();
+        Intent opened = shadowOf(channel).getNextStartedActivity();
+        assertEquals("PL_short", ((PlaylistBean) opened.getParcelableExtra("ARG_HOME_PLAYLIST")).getId());
     }
 }
