@@ -103,6 +103,7 @@ public class TopListFragment extends Fragment {
         if (getArguments() != null) {
             playlist = getArguments().getParcelable(PLAYLIST_KEY);
             playlistId = playlist.getId();
+            musicList.addAll(playlist.getMusicBeanList());
             isPlaylistMode = true;
         }
     }

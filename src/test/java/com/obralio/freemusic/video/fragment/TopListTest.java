@@ -19,9 +19,12 @@ import com.obralio.freemusic.video.api.YoutubeParams;
 import com.obralio.freemusic.video.database.local.FolderManager;
 import com.obralio.freemusic.video.database.local.bean.Folder;
 import com.obralio.freemusic.video.home.HomeData;
+import com.obralio.freemusic.video.module.MusicBean;
 import com.obralio.freemusic.video.module.PlaylistBean;
 import com.obralio.freemusic.video.player.MusicQueue;
 import com.obralio.freemusic.video.player.YTService;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -126,5 +129,21 @@ public class TopListTest {
         assertTrue(FolderManager.exists(folder));
         activity.findViewById(R.id.love_cb).performClick();
         assertFalse(FolderManager.exists(folder));
+    }
+
+    @Test
+    public void showsTheSongsAPlaylistBringsWithIt() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PlaylistBean today = new PlaylistBean();
+        today.setTitle("Today Hits");
+        MusicBean song = new MusicBean();
+        song.setTitle("Song 0");
+        song.setThumbnails("");
+        today.setMusicBeanList(Collections.singletonList(song));
+        TopListActivity.startWithPlaylist(from, today);
+        TopListActivity activity = Robolectric.buildActivity(TopListActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView rows = list(activity).mTopRecyclerView;
+        StandIns.idleUntil(() -> rows.findViewHolderForAdapterPosition(0) != null && rows.getAdapter().getItemCount() == 2);
+        assertEquals("Song 0", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title_tv)).getText().toString());
     }
 }
