@@ -152,6 +152,7 @@ public class ChartsFragment extends LazyFragment {
             public void accept(Object item) {
                 if (item instanceof HomePlaylist) {
                     HomePlaylist homePlaylist = (HomePlaylist) item;
+                    TopListActivity.startWithPlaylist(getContext(), homePlaylist);
                 }
             }
         });

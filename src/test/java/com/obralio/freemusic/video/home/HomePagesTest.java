@@ -137,6 +137,11 @@ public class HomePagesTest {
         Intent all = started();
         assertEquals(LoadAllActivity.class.getName(), all.getComponent().getClassName());
         assertEquals(12, all.getParcelableArrayListExtra("PLAY_LIST").size());
+
+        charts.setupGlobal(); // the global chart: its key is left as "null" too, so only a direct call shows it
+        StandIns.idleUntil(() -> charts.mRvGlobal.findViewHolderForAdapterPosition(1) != null);
+        row(charts.mRvGlobal, 1).performClick();
+        assertEquals("Chart 1", openedPlaylist().getTitle());
     }
 
     @Test
