@@ -217,6 +217,8 @@ public class YTServiceTest {
         activity.mBtnNext.performClick();
         assertEquals("Title c", activity.mTvSongName.getText().toString());
         assertEquals(R.drawable.ic_favorite_border_white, drawableId(activity.mBtnFavourite.getDrawable()));
+        activity.mBtnFavourite.performClick();
+        assertTrue(FolderManager.isInFavorites(c));
         ShadowLooper.idleMainLooper();
         activity.mBtnPrevious.performClick();
         assertEquals(b, YTService.currentMusic);
