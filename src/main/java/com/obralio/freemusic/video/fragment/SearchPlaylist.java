@@ -24,7 +24,6 @@ import com.obralio.freemusic.video.api.ModuleConverter;
 import com.obralio.freemusic.video.api.YoutubeApi;
 import com.obralio.freemusic.video.api.YoutubeParams;
 import com.obralio.freemusic.video.home.HomePlaylist;
-import com.obralio.freemusic.video.module.PlaylistBean;
 import com.obralio.freemusic.video.module.SearchPlaylistModule;
 import com.obralio.freemusic.video.utils.Constants;
 
@@ -162,12 +161,7 @@ public class SearchPlaylist extends LazyFragment {
 
                 @Override
                 public void onItemClick(HomePlaylist homePlaylist) {
-                    // The playlist page is scraped by the playlist's id, which the converter keeps in url.
-                    PlaylistBean playlist = new PlaylistBean();
-                    playlist.setId(homePlaylist.getUrl());
-                    playlist.setTitle(homePlaylist.getTitle());
-                    playlist.setThumbnail(homePlaylist.getSubtitle());
-                    TopListActivity.startWithPlaylist(getContext(), playlist);
+                    TopListActivity.startWithPlaylist(getContext(), homePlaylist);
                 }
 
                 @Override
