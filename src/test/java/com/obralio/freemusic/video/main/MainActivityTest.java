@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.obralio.freemusic.video.R;
+import com.obralio.freemusic.video.StandIns;
 import com.obralio.freemusic.video.activity.MyMusicActivity;
 import com.obralio.freemusic.video.activity.SearchActivity;
 import com.obralio.freemusic.video.activity.SettingActivity;
@@ -17,6 +18,8 @@ import com.obralio.freemusic.video.fragment.SearchFragment;
 import com.obralio.freemusic.video.home.HomeFragment;
 import com.obralio.freemusic.video.settings.AppPreferences;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +27,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
+import youtube.YoutubeStandIn;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    private YoutubeStandIn youtube;
+
+    /** Typing in the search field asks for suggestions: the settings point at this machine. */
+    @Before
+    public void startStandIns() throws Exception {
+        youtube = StandIns.startSamples();
+    }
+
+    @After
+    public void stopStandIns() {
+        youtube.stop();
+    }
 
     private Fragment page(MainActivity activity) {
         ShadowLooper.idleMainLooper();
