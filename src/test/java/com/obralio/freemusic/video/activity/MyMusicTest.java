@@ -50,7 +50,7 @@ public class MyMusicTest {
     private static MusicBean video(String id) {
         MusicBean bean = new MusicBean(id, "PL1");
         bean.setTitle("title " + id);
-        bean.setThumbnails("https://img/" + id + ".jpg");
+        bean.setThumbnails("http://localhost:1/" + id + ".jpg");
         return bean;
     }
 
