@@ -8,6 +8,7 @@ import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 
 public class BitmapHelper {
@@ -53,8 +54,6 @@ public class BitmapHelper {
     }
 
     public static Bitmap decodeSampled(byte[] data) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = 2;
-        return BitmapFactory.decodeByteArray(data, 0, data.length, options);
+        return decodeSampled(new ByteArrayInputStream(data));
     }
 }

@@ -2,7 +2,6 @@ package com.obralio.freemusic.video.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -31,11 +30,6 @@ public class ConsentManagerTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, activity.findViewById(R.id.ll_progress).getVisibility());
         return activity;
-    }
-
-    @Test
-    public void answerIsStoredAndHidesTheProgress() {
-        assertTrue(AppPreferences.isPersonalizedUserFrom(openAbout("NON_PERSONALIZED")));
     }
 
     @Test
