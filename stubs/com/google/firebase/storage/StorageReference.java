@@ -1,7 +1,8 @@
 /*
  * Stand-in for Firebase Storage's StorageReference: a path under the local data folder
  * (Constants.firebaseDataDir). The file is read when asked; the results are real gms Tasks, so
- * listeners run on the main thread.
+ * listeners run on the main thread. A download URL is an http address on this machine (loopback
+ * only): the JDK's HTTP server, started on first use, serves the data folder's files there.
  */
 package com.google.firebase.storage;
 
@@ -10,13 +11,18 @@ import android.net.Uri;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.obralio.freemusic.video.utils.Constants;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 public class StorageReference {
+    private static HttpServer server;
     private final String path;
 
     StorageReference(String path) {
@@ -44,7 +50,32 @@ public class StorageReference {
         if (!file.isFile()) {
             return Tasks.forException(new FileNotFoundException(path));
         }
-        return Tasks.forResult(Uri.fromFile(file));
+        try {
+            return Tasks.forResult(Uri.parse(serverBase() + "/" + Uri.encode(path, "/")));
+        } catch (IOException e) {
+            return Tasks.forException(e);
+        }
+    }
+
+    /** Starts the server on first use; it serves the files of the data folder set at each request. */
+    private static synchronized String serverBase() throws IOException {
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server.createContext("/", exchange -> {
+                File file = new File(Constants.firebaseDataDir, exchange.getRequestURI().getPath());
+                if (!file.isFile()) {
+                    exchange.sendResponseHeaders(404, -1);
+                } else {
+                    exchange.sendResponseHeaders(200, file.length());
+                    try (OutputStream body = exchange.getResponseBody()) {
+                        Files.copy(file.toPath(), body);
+                    }
+                }
+                exchange.close();
+            });
+            server.start();
+        }
+        return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort();
     }
 
     private File file() {

@@ -59,7 +59,7 @@ public class TopListTest {
         youtube.stop();
     }
 
-    /** Opens the screen the way the app does, from another screen's intent. */
+    /** Opens the screen the way the app does, from another screen's intent; a playlist as the home page hands it on. */
     private static TopListActivity open(Folder folder, String id) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         if (folder != null) {
@@ -68,6 +68,7 @@ public class TopListTest {
             PlaylistBean playlist = new PlaylistBean();
             playlist.setId(id);
             playlist.setTitle("Long Mix");
+            playlist.setThumbnail("cover.png"); // a Storage image, as the home page's playlists have
             TopListActivity.startWithPlaylist(from, playlist);
         }
         Intent intent = shadowOf(from).getNextStartedActivity();

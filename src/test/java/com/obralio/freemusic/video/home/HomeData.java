@@ -67,6 +67,7 @@ public final class HomeData {
                 "latest_music", Arrays.asList(map("mVideoId", "v0", "mTitle", "Song 0", "mThumbnails", ""))));
         new File(data, "music/utunes_image").mkdirs();
         Files.copy(new File("stubs/firebase-data/music/utunes_image/cover.png").toPath(), new File(data, "music/utunes_image/cover.png").toPath());
+        Files.copy(new File("stubs/firebase-data/music/utunes_image/cover.webp").toPath(), new File(data, "music/utunes_image/cover.webp").toPath());
 
         Constants.firebaseDataDir = data.getAbsolutePath();
         return StandIns.startYoutube(new File(dir, "catalogue.json"));
