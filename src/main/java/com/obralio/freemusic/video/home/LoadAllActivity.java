@@ -18,6 +18,7 @@ import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.obralio.freemusic.video.R;
 import com.obralio.freemusic.video.activity.BaseActivity;
+import com.obralio.freemusic.video.activity.TopListActivity;
 import com.obralio.freemusic.video.adapter.LoadState;
 import com.obralio.freemusic.video.adapter.PagingAdapter;
 import com.obralio.freemusic.video.adapter.callback.ItemCallback;
@@ -86,7 +87,7 @@ public class LoadAllActivity extends BaseActivity {
     adapter = new PagingAdapter<HomePlaylist>(this, mRecyclerView, new ItemCallback<HomePlaylist>() {
       @Override
       public void onItemClick(HomePlaylist textVoiceDto) {
-
+        TopListActivity.startWithPlaylist(LoadAllActivity.this, textVoiceDto);
       }
 
       @Override

@@ -113,7 +113,7 @@ public class AllPlaylistsTest {
     }
 
     @Test
-    public void loadAllPagesAChartByTenByRank() {
+    public void loadAllPagesAChartByTenByRankAndOpensOne() {
         HomePlaylist first = new Gson().fromJson("{\"title\": \"Chart 1\", \"rank\": 1}", HomePlaylist.class);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         LoadAllActivity.start(home, "null", Collections.singletonList(first));
@@ -124,5 +124,10 @@ public class AllPlaylistsTest {
         TextView last = all.mRecyclerView.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.tv_title);
         assertEquals("Chart 12", last.getText().toString());
         assertEquals(LoadState.NO_RESULT, all.adapter.getLoadState());
+
+        all.mRecyclerView.findViewHolderForAdapterPosition(11).itemView.performClick();
+        Intent opened = shadowOf(all).getNextStartedActivity();
+        assertEquals(TopListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("PL_short", ((PlaylistBean) opened.getParcelableExtra("ARG_HOME_PLAYLIST")).getId());
     }
 }
