@@ -19,6 +19,7 @@ import com.obralio.freemusic.video.fragment.DiscoverGame;
 import com.obralio.freemusic.video.fragment.GamesFragment;
 import com.obralio.freemusic.video.fragment.SearchFragment;
 import com.obralio.freemusic.video.home.HomeFragment;
+import com.obralio.freemusic.video.settings.AppPreferences;
 
 /**
  * The main screen: the home pager as main content, the search page while the toolbar's search
@@ -44,8 +45,21 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         tvSearch.setOnClickListener(view -> showSearch());
-        // The answer decides whether Settings shows the About row (users from the consent region).
-        new ConsentManager(this).checkConsentStatus();
+        // The answer decides whether Settings shows the About row (users from the consent region);
+        // its success is the base-info flag that lets the player's close open ShowAd.
+        ConsentManager consentManager = new ConsentManager(this);
+        consentManager.setCallback(new ConsentManager.ConsentCallback() {
+            @Override
+            public void onSuccess() {
+                AppPreferences.setBaseInfoFlag(MainActivity.this, true);
+            }
+
+            @Override
+            public void onFailure() {
+                AppPreferences.setBaseInfoFlag(MainActivity.this, false);
+            }
+        });
+        consentManager.checkConsentStatus();
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.main_container, new HomeFragment()).commit();

@@ -21,15 +21,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obralio.freemusic.video.R;
+import com.obralio.freemusic.video.StandIns;
 import com.obralio.freemusic.video.activity.ShowAd;
 import com.obralio.freemusic.video.database.local.FolderManager;
 import com.obralio.freemusic.video.dialog.AddToPlaylistDialog;
 import com.obralio.freemusic.video.dialog.BottomPlayMoreDialog;
 import com.obralio.freemusic.video.main.MainActivity;
 import com.obralio.freemusic.video.module.MusicBean;
-import com.obralio.freemusic.video.settings.AppPreferences;
 import com.obralio.freemusic.video.utils.ConfirmDialogFragment;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -45,6 +46,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+
+import youtube.YoutubeStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class YTServiceTest {
@@ -297,9 +300,22 @@ public class YTServiceTest {
         assertTrue(dim.isFinishing());
     }
 
+    /** Starts the main screen on the sample stand-ins, with the consent stand-in giving this answer. */
+    private static void startMainScreen(String consent) throws IOException {
+        System.setProperty("consent.status", consent);
+        YoutubeStandIn youtube = StandIns.startSamples();
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            ShadowLooper.idleMainLooper();
+        } finally {
+            youtube.stop();
+            System.clearProperty("consent.status");
+        }
+    }
+
     @Test
-    public void closingThePlayerWithTheBaseInfoFlagOpensAnAdScreenThatClosesAtOnce() {
-        AppPreferences.setBaseInfoFlag(app, true);
+    public void closingThePlayerOpensAnAdScreenThatClosesAtOnceOnlyAfterASuccessfulConsentCheck() throws IOException {
+        startMainScreen("UNKNOWN");
         MusicBean a = song("a");
         YTService service = play(Arrays.asList(a), a);
         service.closeButton.performClick();
@@ -307,7 +323,12 @@ public class YTServiceTest {
         assertFalse(YTService.serviceRunning);
         assertFalse(service.smallLayout.isAttachedToWindow());
         Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ShowAd.class.getName(), started.getComponent().getClassName());
         assertTrue(Robolectric.buildActivity(ShowAd.class, started).setup().get().isFinishing());
+
+        startMainScreen("FAILED");
+        play(Arrays.asList(a), a).closeButton.performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
