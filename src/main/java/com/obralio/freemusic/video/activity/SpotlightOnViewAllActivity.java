@@ -204,7 +204,8 @@ public class SpotlightOnViewAllActivity extends BaseActivity {
                 }
             });
         } else if (!endState.equals(cursorState)) {
-            adapter.notifyItemInserted(playlists.size());
+            // Only a full page leaves the end unknown, so pageSize rows came in before the footer.
+            adapter.notifyItemRangeInserted(playlists.size() - pageSize, pageSize);
         }
 
     }

@@ -106,10 +106,19 @@ public class AllPlaylistsTest {
         RecyclerView list = list(spotlight);
         StandIns.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         assertEquals(21, list.getAdapter().getItemCount());
-        assertEquals("Spot 34", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString());
-        scrollToEnd(list, 26);
+        assertEquals("Spot 54", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString());
+        int[] inserted = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] += itemCount;
+            }
+        });
+        scrollToEnd(list, 46);
         assertEquals("end", spotlight.cursorState);
-        assertEquals("Spot 10", ((TextView) list.findViewHolderForAdapterPosition(24).itemView.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Spot 10", ((TextView) list.findViewHolderForAdapterPosition(44).itemView.findViewById(R.id.tv_title)).getText().toString());
+        // The full second page is reported as its twenty rows; the short last one redraws the list.
+        assertEquals(20, inserted[0]);
     }
 
     @Test

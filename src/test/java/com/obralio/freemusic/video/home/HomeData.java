@@ -19,7 +19,7 @@ import youtube.YoutubeStandIn;
 /**
  * A Firebase data folder and a YouTube catalogue written for the home-page tests: a playlist of 25
  * videos (two site pages), a short one of 3, a "Music" channel holding both, 12 charts, sections,
- * games and 25 spotlight playlists.
+ * games and 45 spotlight playlists (pages of 20, 20 and 5).
  */
 public final class HomeData {
 
@@ -47,7 +47,7 @@ public final class HomeData {
             charts.put("c" + i, map("id", "c" + i, "title", "Chart " + i, "subtitle", "cover.png", "rank", i, "date", i, "url", "PL_short"));
         }
         Map<String, Object> spotlight = new LinkedHashMap<>();
-        for (int i = 10; i < 35; i++) {
+        for (int i = 10; i < 55; i++) {
             spotlight.put("s" + i, playlist("Spot " + i, "spotlight_square", "2019-05-" + i));
         }
         File data = new File(dir, "firebase");
