@@ -63,6 +63,13 @@ public class SplashActivity extends BaseActivity {
         timeoutHandler.sendEmptyMessageDelayed(999, 9000L);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving before the timeout drops its message, so the main screen does not open later.
+        timeoutHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void loadAd(){
         adLoader = new NativeAdWithMediaLoader();
         adLoader.loadNativeAdWithMedia(this, AdUnitIds.interstitialAdUnitId, mAdContainer, R.layout.admob_native_splash,
