@@ -23,13 +23,17 @@ public class PlaylistCache {
         }
     };
 
+    private static OkHttpClient client;
+
     public static void loadPlaylist(final String manifestURL, final Callback callback) {
-        // 100 * 1024 * 1024 = 104,857,600 bytes.
-        int cacheSize = 100 * 1024 * 1024;
-        File httpCacheDirectory = new File(AppContext.getAppContext().getCacheDir(), "playlist_cache");
-        Cache cache = new Cache(httpCacheDirectory, cacheSize);
-        // Every call builds a new client and Cache over the same directory.
-        OkHttpClient client = new OkHttpClient.Builder().addNetworkInterceptor(cacheInterceptor).cache(cache).build();
+        // The first call builds the one client and Cache over the directory; later calls reuse them.
+        if (client == null) {
+            // 100 * 1024 * 1024 = 104,857,600 bytes.
+            int cacheSize = 100 * 1024 * 1024;
+            File httpCacheDirectory = new File(AppContext.getAppContext().getCacheDir(), "playlist_cache");
+            Cache cache = new Cache(httpCacheDirectory, cacheSize);
+            client = new OkHttpClient.Builder().addNetworkInterceptor(cacheInterceptor).cache(cache).build();
+        }
 
         Request request = new Request.Builder().url(manifestURL).build();
 
