@@ -43,6 +43,11 @@ public class BitmapHelper {
         blurScript.forEach(output);
 
         output.copyTo(blurredBitmap);
+        // Frees the native resources made for this call.
+        input.destroy();
+        output.destroy();
+        blurScript.destroy();
+        renderScript.destroy();
 
         return blurredBitmap;
     }

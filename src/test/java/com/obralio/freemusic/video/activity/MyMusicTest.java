@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
@@ -272,6 +273,8 @@ public class MyMusicTest {
         openMyMusic();
         FolderActivity favourites = follow(myMusic, myMusic.findViewById(R.id.rl_my_favorite));
         assertTrue(favourites.findViewById(R.id.rl_background).getBackground() instanceof android.graphics.drawable.BitmapDrawable);
+        // The blur destroys the RenderScript context, script and allocations it made.
+        assertFalse(ShadowCloseGuard.getErrors().stream().anyMatch(e -> Arrays.toString(e.getStackTrace()).contains("BitmapHelper")));
         assertEquals(null, songList(favourites).getView().<RecyclerView>findViewById(R.id.rv_content).getAdapter());
     }
 }
