@@ -149,6 +149,14 @@ public class MusicBean implements Parcelable {
         return false;
     }
 
+    /**
+     * Hashes the video id alone, so beans equal by id hash alike.
+     */
+    @Override
+    public int hashCode() {
+        return mVideoId == null ? 0 : mVideoId.hashCode();
+    }
+
     public String getDate() {
         return mDate;
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import com.obralio.freemusic.video.module.MusicBean;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -27,6 +28,7 @@ public class MusicQueueTest {
         queue.add(b);
         queue.add(new MusicBean("a", null));
         assertEquals(Arrays.asList(a, b), queue.getItems());
+        assertEquals(1, new HashSet<>(Arrays.asList(a, new MusicBean("a", null))).size());
 
         List<MusicBean> sameIndex = Arrays.asList(new MusicBean("a", null), c);
         queue.setPlaylist(sameIndex, a);
