@@ -113,10 +113,10 @@ public class ModuleConverter {
             duration2 = hour + ":" + minute + ":" + second;
         }
         if (dur.contains("T")) {
-            dur.replace(dur.substring(0, dur.indexOf("T")), "");
+            dur = dur.replace(dur.substring(0, dur.indexOf("T") + 1), "");
         }
         if (duration2.contains("T")) {
-            duration2.replace(duration2.substring(0, duration2.indexOf("T")), "");
+            duration2 = duration2.replace(duration2.substring(0, duration2.indexOf("T") + 1), "");
         }
         if (data.length == 2) {
             return dur;
