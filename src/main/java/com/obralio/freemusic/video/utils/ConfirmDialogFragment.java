@@ -97,8 +97,8 @@ public class ConfirmDialogFragment extends android.support.v4.app.DialogFragment
         });
 
         // Back and outside taps do not close the dialog, so every choice comes through one of the
-        // two buttons.
-        dialog.setCancelable(false);
+        // two buttons. Set on the fragment, which applies it to the dialog once it is shown.
+        setCancelable(false);
 
         return dialog;
     }
