@@ -136,7 +136,7 @@ public class PagingAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHold
             return new LoadStateHolder<>(view, itemListener);
         } else if (viewType == adViewType) {
             View view = LayoutInflater.from(context)
-                    .inflate(totalCount, parent, false);
+                    .inflate(R.layout.admob_native_bottom, parent, false);
             return new EmptyHolder(view);
         } else {
             return null;

@@ -9,8 +9,10 @@ import android.widget.FrameLayout;
 
 import com.obralio.freemusic.video.R;
 import com.obralio.freemusic.video.adapter.callback.ItemCallback;
+import com.obralio.freemusic.video.adapter.holder.EmptyHolder;
 import com.obralio.freemusic.video.adapter.holder.LoadStateHolder;
 import com.obralio.freemusic.video.adapter.holder.SongCompactHolder;
+import com.obralio.freemusic.video.module.AdObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,6 +58,10 @@ public class PagingAdapterTest {
         adapter.setLayoutRes(R.layout.games_live_item);
         FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
         assertTrue(adapter.onCreateViewHolder(parent, adapter.getItemViewType(0)) instanceof SongCompactHolder);
+
+        PagingAdapter<Object> withAd = new PagingAdapter<>(RuntimeEnvironment.getApplication(), null, null);
+        withAd.appendItems(Arrays.asList(new AdObject()));
+        assertTrue(withAd.onCreateViewHolder(parent, withAd.getItemViewType(0)) instanceof EmptyHolder);
     }
 
     @Test
