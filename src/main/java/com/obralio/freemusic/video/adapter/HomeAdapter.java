@@ -289,7 +289,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         /*加载轮播图的图片*/
         private void loadBannerImages() {
             // Thumbnails are collected in the same order as playlists, so the banner's click
-            // position indexes that list directly.
+            // position indexes that list directly. A rebind starts the list afresh.
+            playlists.clear();
             playlists.addAll(discoverModule.getHome_banner().getBanner_list());
             List<String> images = new ArrayList<>();
             for (int i = 0; i < playlists.size(); i++) {

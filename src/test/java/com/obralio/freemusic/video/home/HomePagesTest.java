@@ -102,6 +102,7 @@ public class HomePagesTest {
         assertEquals(SpotlightOnViewAllActivity.class.getName(), started().getComponent().getClassName());
 
         top.mRvContent.scrollToPosition(0);
+        top.mRvContent.getAdapter().notifyDataSetChanged(); // binds the banner row again
         StandIns.idleUntil(() -> top.mRvContent.findViewHolderForAdapterPosition(0) != null);
         View banner = row(top.mRvContent, 0);
         ViewPager pages = (ViewPager) ((ViewGroup) banner.findViewById(R.id.banner)).getChildAt(0);
