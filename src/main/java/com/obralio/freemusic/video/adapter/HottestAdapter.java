@@ -142,8 +142,7 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
                 HomePlaylist playlist = (HomePlaylist) item;
                 StorageReference imageRef = storageRef.child("music/utunes_image/" + playlist.getSubtitle());
                 ImageLoader2.loadStorageImage(context, imageRef, mImageView);
-                // The song lines fill in only after the network calls finish; until then they keep
-                // their previous text.
+                // The song lines are cleared and fill in only after the network calls finish.
                 loadPlaylistSongs(mTextViewOne, mTextViewTwo, mTextViewThree, playlist);
             }
 
@@ -168,6 +167,13 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     // Loads the first three songs of the playlist, either via its playlist id or its list of video ids
     private void loadPlaylistSongs(TextView textOne, TextView textTwo, TextView textThree, HomePlaylist playlist) {
+        // A recycled row drops the request and the titles of the playlist it showed before.
+        if (textOne.getTag() instanceof io.reactivex.disposables.Disposable) {
+            ((io.reactivex.disposables.Disposable) textOne.getTag()).dispose();
+        }
+        textOne.setText("");
+        textTwo.setText("");
+        textThree.setText("");
 
         // A non-null url is used as a playlist id; otherwise the tags must hold video ids.
         if (playlist.getUrl() != null) {
@@ -189,20 +195,19 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
             }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<List<MusicBean>>() {
                 @Override
                 public void onSubscribe(io.reactivex.disposables.Disposable d) {
-
+                    textOne.setTag(d);
                 }
 
                 @Override
                 public void onNext(List<MusicBean> list) {
-                    // showSongTitles throws when fewer than three beans arrive; that exception is
-                    // swallowed and the lines stay as they were.
+                    // Fewer than three beans leave the missing lines without a title.
                     try {
                         showSongTitles(textOne, textTwo, textThree, list);
                     } catch (Exception ignore) {
                     }
                 }
 
-                // Errors in this branch are ignored, so the song lines keep their previous text.
+                // Errors in this branch are ignored, so the song lines stay empty.
                 @Override
                 public void onError(Throwable e) {
 
@@ -214,9 +219,8 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             });
         } else {
-            // The tags list needs at least three entries, or subList throws
-            // IndexOutOfBoundsException before any request is made.
-            api.fetchVideos("videos", YoutubeParams.videoListParams(playlist.getTags().subList(0, 3)))
+            // Takes up to the first three tags as video ids.
+            api.fetchVideos("videos", YoutubeParams.videoListParams(playlist.getTags().subList(0, Math.min(3, playlist.getTags().size()))))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io()).map(new io.reactivex.functions.Function<VideoModule, List<MusicBean>>() {
                 @Override
                 public List<MusicBean> apply(VideoModule videoModule) throws Exception {
@@ -226,7 +230,7 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 @Override
                 public void onSubscribe(io.reactivex.disposables.Disposable d) {
-
+                    textOne.setTag(d);
                 }
 
                 @Override
@@ -253,25 +257,23 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     // Shows the song part of each title: text after "-" up to a "(" or "[" if present
     private void showSongTitles(TextView textOne, TextView textTwo, TextView textThree, List<MusicBean> list) {
-        // Needs at least three beans; with fewer, get throws IndexOutOfBoundsException to the
-        // caller.
+        // With fewer than three beans, the missing titles are empty.
         String[] strings = new String[]{
-                list.get(0).getTitle(),
-                list.get(1).getTitle(),
-                list.get(2).getTitle()
+                list.size() > 0 ? list.get(0).getTitle() : "",
+                list.size() > 1 ? list.get(1).getTitle() : "",
+                list.size() > 2 ? list.get(2).getTitle() : ""
         };
 
 
-        // If "(" or "[" comes before "-", substring throws, and the catch ends the loop with that
-        // title and all later ones left whole.
+        // "(" and "[" are looked for after the "-", so a bracket before it does not end the loop.
         try {
             for (int i = 0; i < strings.length; i++) {
                 String string = strings[i];
                 // With no "-", indexOf gives -1, so the cut starts at 0 and the artist part is
                 // kept.
                 int one = string.indexOf("-");
-                int two = string.indexOf("(");
-                int three = string.indexOf("[");
+                int two = string.indexOf("(", one + 1);
+                int three = string.indexOf("[", one + 1);
                 // "(" wins over "[" regardless of order. Example: in "Artist - Song (Official)",
                 // "-" is at 7 and "(" at 14, giving " Song " with its spaces kept.
                 if (two != -1) {

@@ -20,6 +20,14 @@ import com.obralio.freemusic.video.activity.TopListActivity;
 import com.obralio.freemusic.video.main.MainActivity;
 import com.obralio.freemusic.video.module.PlaylistBean;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -143,6 +151,32 @@ public class HomePagesTest {
         StandIns.idleUntil(() -> charts.mRvGlobal.findViewHolderForAdapterPosition(1) != null);
         row(charts.mRvGlobal, 1).performClick();
         assertEquals("Chart 1", openedPlaylist().getTitle());
+    }
+
+    @Test
+    public void aRecycledChartRowShowsOnlyItsNewPlaylistsSongs() throws Exception {
+        HomeData.write(new File(tmp.getRoot(), "firebase/null/null/null.json"), HomeData.map(
+                "c1", HomeData.map("title", "Chart 1", "date", 1, "url", "PL_short"),
+                "c2", HomeData.map("title", "Two Songs", "date", 2, "tags", Arrays.asList("v5", "v6"))));
+        HomeFragment home = home();
+        home.mVpChart.setCurrentItem(1);
+        ChartsFragment charts = (ChartsFragment) home.pages.get(1);
+        StandIns.idleUntil(() -> charts.mRvHottest.findViewHolderForAdapterPosition(1) != null
+                && ((TextView) row(charts.mRvHottest, 1).findViewById(R.id.tv_song_one)).length() > 0);
+        RecyclerView.ViewHolder row = charts.mRvHottest.findViewHolderForAdapterPosition(0);
+        List<Runnable> requests = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(requests::add));
+        try {
+            charts.mRvHottest.getAdapter().bindViewHolder(row, 0);
+            charts.mRvHottest.getAdapter().bindViewHolder(row, 1); // recycled before the first reply
+            requests.get(1).run();
+            requests.get(0).run(); // the first playlist's reply comes last
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals("1  Song 5 ", ((TextView) row.itemView.findViewById(R.id.tv_song_one)).getText().toString());
+        assertEquals("2  Song 6 ", ((TextView) row.itemView.findViewById(R.id.tv_song_two)).getText().toString());
     }
 
     @Test
