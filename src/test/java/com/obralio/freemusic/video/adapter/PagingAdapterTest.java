@@ -1,10 +1,12 @@
 package com.obralio.freemusic.video.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 
 import com.obralio.freemusic.video.R;
@@ -13,6 +15,7 @@ import com.obralio.freemusic.video.adapter.holder.EmptyHolder;
 import com.obralio.freemusic.video.adapter.holder.LoadStateHolder;
 import com.obralio.freemusic.video.adapter.holder.SongCompactHolder;
 import com.obralio.freemusic.video.module.AdObject;
+import com.obralio.freemusic.video.module.MusicBean;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,6 +65,25 @@ public class PagingAdapterTest {
         PagingAdapter<Object> withAd = new PagingAdapter<>(RuntimeEnvironment.getApplication(), null, null);
         withAd.appendItems(Arrays.asList(new AdObject()));
         assertTrue(withAd.onCreateViewHolder(parent, withAd.getItemViewType(0)) instanceof EmptyHolder);
+    }
+
+    @Test
+    public void aRecycledSongRowShowsTheNewSongsDurationAndLove() {
+        MusicBean live = new MusicBean("v0", null);
+        live.setThumbnails("");
+        MusicBean song = new MusicBean("v1", null);
+        song.setThumbnails("");
+        song.setDuration("3:20");
+        PagingAdapter<MusicBean> songs = new PagingAdapter<>(RuntimeEnvironment.getApplication(), null, null);
+        songs.setLayoutRes(R.layout.card_song_list_item);
+        songs.appendItems(Arrays.asList(live, song));
+        RecyclerView.ViewHolder row = songs.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), songs.getItemViewType(0));
+        songs.onBindViewHolder(row, 0);
+        CheckBox love = row.itemView.findViewById(R.id.love_cb);
+        love.setChecked(true); // the user loves the song without a duration
+        songs.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.duration_tv).getVisibility());
+        assertFalse(love.isChecked());
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.obralio.freemusic.video.R;
 import com.obralio.freemusic.video.adapter.callback.ItemCallback;
 import com.obralio.freemusic.video.app.AppContext;
+import com.obralio.freemusic.video.database.local.FolderManager;
 import com.obralio.freemusic.video.module.AdObject;
 import com.obralio.freemusic.video.module.MusicBean;
 
@@ -77,7 +78,7 @@ public class SongDetailHolder<T> extends RecyclerView.ViewHolder implements View
                 .load(Uri.parse(song.getThumbnails()))
                 .into(albumView);
         // A null title, view count or channel leaves that text view as it was. Only a null
-        // duration hides its view.
+        // duration hides its view; a duration shows it again.
         if (song.getTitle() != null) {
             titleView.setText(song.getTitle());
         }
@@ -86,12 +87,14 @@ public class SongDetailHolder<T> extends RecyclerView.ViewHolder implements View
         }
         if (song.getDuration() != null) {
             durationView.setText(song.getDuration());
+            durationView.setVisibility(View.VISIBLE);
         } else {
             durationView.setVisibility(View.GONE);
         }
         if (song.getChannelTitle() != null) {
             channelView.setText(song.getChannelTitle());
         }
+        loveCheckBox.setChecked(FolderManager.isInFavorites(song));
     }
 
     @Override
