@@ -69,8 +69,8 @@ public class DiscoverGame extends Fragment {
     }
 
     /**
-     * Called from onCreateView, so each new view starts a fresh download whose results are
-     * appended to playlists.
+     * Called from onCreateView, so each new view starts a fresh download whose results take the
+     * place of those in playlists.
      */
     private void loadDiscoverGames() {
         storage = FirebaseStorage.getInstance();
@@ -88,6 +88,7 @@ public class DiscoverGame extends Fragment {
                     // title and type. A missing field throws, which ends the loop and skips
                     // showGames but leaves the items already added in playlists.
                     JSONArray jsonArray = new JSONArray(discoverGameString);
+                    playlists.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         String id = jsonObject.getString("id");
@@ -106,12 +107,17 @@ public class DiscoverGame extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (mProgressBar != null) {
+                        mProgressBar.setVisibility(View.GONE);
+                    }
                 }
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception exception) {
-
+                if (mProgressBar != null) {
+                    mProgressBar.setVisibility(View.GONE);
+                }
             }
         });
     }

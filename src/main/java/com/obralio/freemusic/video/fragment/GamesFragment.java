@@ -83,6 +83,7 @@ public class GamesFragment extends Fragment {
                     // Cached entries are read with id, thumbnail and title only. A missing field
                     // throws, leaving the earlier entries in games without showing the grid.
                     JSONArray jsonArray = new JSONArray(game);
+                    games.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         String id = jsonObject.getString("id");
@@ -121,6 +122,7 @@ public class GamesFragment extends Fragment {
                     // seven-day window.
                     AppPreferences.saveGame(gameString, currentTimeMillis);
                     JSONArray jsonArray = new JSONArray(gameString);
+                    games.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         String id = jsonObject.getString("id");
@@ -142,7 +144,9 @@ public class GamesFragment extends Fragment {
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception exception) {
-
+                if (mProgressBar != null) {
+                    mProgressBar.setVisibility(View.GONE);
+                }
             }
         });
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.obralio.freemusic.video.R;
@@ -15,6 +16,9 @@ import com.obralio.freemusic.video.home.HomeData;
 import com.obralio.freemusic.video.main.MainActivity;
 import com.obralio.freemusic.video.module.PlaylistBean;
 import com.obralio.freemusic.video.settings.AppPreferences;
+import com.obralio.freemusic.video.utils.Constants;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +72,14 @@ public class GamesTest {
         return intent.getParcelableExtra("ARG_HOME_PLAYLIST");
     }
 
+    /** The list of the page on top once it shows a cell. */
+    private RecyclerView shownList() {
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = main.getSupportFragmentManager().findFragmentById(R.id.main_container).getView().findViewById(R.id.rv_content);
+        StandIns.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        return list;
+    }
+
     @Test
     public void gamesAndDiscoverListTheirFilesAndOpenAGame() {
         assertEquals("Game One", firstTitle(R.id.menu_games));
@@ -88,5 +100,28 @@ public class GamesTest {
         AppPreferences.saveGame(CACHED, System.currentTimeMillis() - 2 * sixDays);
         assertEquals("Game One", firstTitle(R.id.menu_games));
         assertTrue(System.currentTimeMillis() - AppPreferences.getGameTime() < sixDays);
+    }
+
+    @Test
+    public void pagesComingBackFromTheBackStackShowEachGameOnce() {
+        firstTitle(R.id.menu_games);
+        firstTitle(R.id.menu_discover);
+        firstTitle(R.id.menu_games);
+        main.onBackPressed();
+        assertEquals(1, shownList().getAdapter().getItemCount()); // discover
+        main.onBackPressed();
+        assertEquals(1, shownList().getAdapter().getItemCount()); // the first games page, from its cache
+    }
+
+    @Test
+    public void aFailedDownloadHidesTheSpinner() {
+        new File(Constants.firebaseDataDir, "games/game.json").delete();
+        new File(Constants.firebaseDataDir, "games/discover.json").delete();
+        for (int menuItem : new int[] {R.id.menu_games, R.id.menu_discover}) {
+            main.onOptionsItemSelected(new RoboMenuItem(menuItem));
+            ShadowLooper.idleMainLooper();
+            View progress = main.getSupportFragmentManager().findFragmentById(R.id.main_container).getView().findViewById(R.id.progress_bar);
+            StandIns.idleUntil(() -> progress.getVisibility() == View.GONE);
+        }
     }
 }
