@@ -112,7 +112,7 @@ public class TopListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frgament_top, container, false);
         unbinder = ButterKnife.bind(this, view);
-        // The spinner stays visible until a successful page reaches setupAdapter.
+        // The spinner stays visible until a successful page reaches setupAdapter or the load fails.
         mProgressBar.setVisibility(View.VISIBLE);
         loadData();
         return view;
@@ -244,7 +244,7 @@ public class TopListFragment extends Fragment {
     }
 
     private void fetchPlaylistPage() {
-        // Set before the request and cleared only on the UI thread after a successful response.
+        // Set before the request and cleared on the UI thread once the page or its failure arrives.
         isLoading = true;
         String url = Constants.youtubeSiteBase + "/playlist?list=" + playlistId;
         // Later pages use the relative load-more path, prefixed with the site host, instead of the
@@ -272,6 +272,8 @@ public class TopListFragment extends Fragment {
                                     + nextPageInfo.getString("content_html") + "</table>");
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showNetworkError();
+                            return;
                         }
                     }
 
@@ -358,12 +360,40 @@ public class TopListFragment extends Fragment {
                             }
                         });
                     }
+                } else {
+                    response.close();
+                    showNetworkError();
                 }
             }
 
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
+                showNetworkError();
             }
         });
+    }
+
+    /**
+     * Stops the spinner; a failed first page shows the error panel with its retry button, a later
+     * one the footer's failed row, which retries on a tap.
+     */
+    private void showNetworkError() {
+        if (isAdded() && getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    isLoading = false;
+                    if (mProgressBar == null) {
+                        return;
+                    }
+                    mProgressBar.setVisibility(View.GONE);
+                    if (adapter == null) {
+                        mNetworkErrorLl.setVisibility(View.VISIBLE);
+                    } else {
+                        adapter.setLoadState(LoadState.FAILED);
+                    }
+                }
+            });
+        }
     }
 }

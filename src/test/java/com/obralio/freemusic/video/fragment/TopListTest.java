@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.obralio.freemusic.video.R;
@@ -23,6 +24,7 @@ import com.obralio.freemusic.video.module.MusicBean;
 import com.obralio.freemusic.video.module.PlaylistBean;
 import com.obralio.freemusic.video.player.MusicQueue;
 import com.obralio.freemusic.video.player.YTService;
+import com.obralio.freemusic.video.utils.Constants;
 
 import java.util.Collections;
 
@@ -146,5 +148,25 @@ public class TopListTest {
         RecyclerView rows = list(activity).mTopRecyclerView;
         StandIns.idleUntil(() -> rows.findViewHolderForAdapterPosition(0) != null && rows.getAdapter().getItemCount() == 2);
         assertEquals("Song 0", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title_tv)).getText().toString());
+    }
+
+    @Test
+    public void aRefusedOrFailedPageShowsTheErrorPanelOrTheFailedRow() {
+        String site = Constants.youtubeSiteBase;
+        Constants.youtubeSiteBase = site + "/gone"; // answered with 404
+        TopListActivity activity = open(null, "PL_long");
+        View error = activity.findViewById(R.id.network_error_ll);
+        StandIns.idleUntil(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
+
+        Constants.youtubeSiteBase = site;
+        activity.findViewById(R.id.btn_retry).performClick();
+        PagingAdapter<?> adapter = scrollUntil(list(activity), 20);
+        youtube.stop(); // the next page's request fails
+        RecyclerView rows = list(activity).mTopRecyclerView;
+        StandIns.idleUntil(() -> {
+            rows.scrollToPosition(20);
+            return adapter.getLoadState() == LoadState.FAILED;
+        });
     }
 }
