@@ -94,7 +94,9 @@ public class ChannelFragment extends LazyFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (mProgressBar != null) {
+                            mProgressBar.setVisibility(View.GONE);
+                        }
                     }
 
                     @Override

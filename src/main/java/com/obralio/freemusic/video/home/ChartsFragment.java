@@ -34,7 +34,7 @@ import java.util.Map;
 
 /**
  * Two lists filled from Firestore queries chosen by key. The progress bar hides once two loads
- * have reached the success branch.
+ * have reached the success branch, or once a load fails.
  */
 public class ChartsFragment extends LazyFragment {
 
@@ -107,8 +107,11 @@ public class ChartsFragment extends LazyFragment {
                                     mProgressBar.setVisibility(View.GONE);
                                 }
 
-                            } else {
-                                Log.d("ChartsFragment", "Error getting documents: " + key + "--->", task.getException());
+                            }
+                        } else {
+                            Log.d("ChartsFragment", "Error getting documents: " + key + "--->", task.getException());
+                            if (mProgressBar != null) {
+                                mProgressBar.setVisibility(View.GONE);
                             }
                         }
                     }

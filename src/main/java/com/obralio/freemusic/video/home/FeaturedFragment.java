@@ -99,7 +99,9 @@ public class FeaturedFragment extends LazyFragment {
     }).addOnFailureListener(new OnFailureListener() {
       @Override
       public void onFailure(Exception e) {
-
+        if (mProgressBar != null) {
+          mProgressBar.setVisibility(View.GONE);
+        }
       }
     });
   }

@@ -19,6 +19,9 @@ import com.obralio.freemusic.video.activity.SpotlightOnViewAllActivity;
 import com.obralio.freemusic.video.activity.TopListActivity;
 import com.obralio.freemusic.video.main.MainActivity;
 import com.obralio.freemusic.video.module.PlaylistBean;
+import com.obralio.freemusic.video.utils.Constants;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -162,5 +165,19 @@ public class HomePagesTest {
         row(playlists, 1).performClick();
         Intent opened = shadowOf(channel).getNextStartedActivity();
         assertEquals("PL_short", ((PlaylistBean) opened.getParcelableExtra("ARG_HOME_PLAYLIST")).getId());
+    }
+
+    @Test
+    public void failedLoadsHideTheSpinnersOfTopChartsAndHot() throws Exception {
+        new File(Constants.firebaseDataDir, "music/discover/discover_us.json").delete();
+        HomeData.write(new File(Constants.firebaseDataDir, "null/null/null.json"), "not a collection");
+        youtube.stop();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = home();
+        for (int page = 0; page < 3; page++) {
+            home.mVpChart.setCurrentItem(page);
+            View progress = home.pages.get(page).getView().findViewById(R.id.progress_bar);
+            StandIns.idleUntil(() -> progress.getVisibility() == View.GONE);
+        }
     }
 }
