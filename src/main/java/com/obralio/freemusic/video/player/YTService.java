@@ -489,13 +489,14 @@ public class YTService extends Service implements View.OnClickListener {
     };
 
     /**
-     * IMPORTANCE_NONE keeps the channel silent. The channel id is the class's canonical name.
+     * IMPORTANCE_LOW keeps the channel silent while its notification still shows. The channel id
+     * is the class's canonical name.
      */
     public String createNotificationChannel2() {
         String channelId = YTService.class.getCanonicalName();
         String channelName = "Music Background Service";
         NotificationChannel chan = new NotificationChannel(
-                channelId, channelName, NotificationManager.IMPORTANCE_NONE);
+                channelId, channelName, NotificationManager.IMPORTANCE_LOW);
         chan.setLightColor(getColor(R.color.colorPrimaryPink));
         chan.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
         NotificationManager service = (NotificationManager) getSystemService(

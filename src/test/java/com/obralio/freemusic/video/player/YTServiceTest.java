@@ -2,6 +2,7 @@ package com.obralio.freemusic.video.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -148,6 +149,9 @@ public class YTServiceTest {
         assertEquals("Title a", notificationText(R.id.title));
         assertEquals("Channel a", notificationText(R.id.author));
         assertEquals(a, FolderManager.getFolderVideos(FolderManager.getHistoryFolder()).get(0));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        String channel = shadowOf(manager).getNotification(101).getChannelId();
+        assertNotEquals(NotificationManager.IMPORTANCE_NONE, manager.getNotificationChannel(channel).getImportance());
         assertTrue(service.smallLayout.isAttachedToWindow());
         assertSame(service.smallPlayerContainer, YTService.player.getWebView().getParent());
     }
