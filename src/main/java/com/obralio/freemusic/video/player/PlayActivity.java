@@ -514,6 +514,8 @@ public class PlayActivity extends AppCompatActivity implements BottomPlayMoreDia
                         }
                     }
                 } catch (Exception e) {
+                } finally {
+                    response.close();
                 }
             }
         });

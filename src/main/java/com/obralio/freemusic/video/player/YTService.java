@@ -717,6 +717,8 @@ public class YTService extends Service implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    response.close();
                 }
             }
         });
