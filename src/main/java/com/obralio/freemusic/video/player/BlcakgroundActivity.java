@@ -65,6 +65,8 @@ public class BlcakgroundActivity extends BaseActivity {
         // Acquire here and release in onPause stay paired, so the lock is held only while in
         // front.
         wakeLock.acquire();
+        // onStop puts the saved level back, so a return to this screen dims it again.
+        setBrightness(2);
     }
 
     @Override
