@@ -523,14 +523,12 @@ public class PlayActivity extends AppCompatActivity implements BottomPlayMoreDia
 
     @Override
     protected void onDestroy() {
-        // Reverses onCreate: unregister from EventBus, then unbind only if the connection was
-        // made.
+        // Reverses onCreate: unregister from EventBus, then unbind, whether or not the connection
+        // was made.
         EventBus.getDefault().unregister(this);
         // Unbind from the service
-        if (bound) {
-            unbindService(serviceConnection);
-            bound = false;
-        }
+        unbindService(serviceConnection);
+        bound = false;
         super.onDestroy();
     }
 
