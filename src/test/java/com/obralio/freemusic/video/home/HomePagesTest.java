@@ -21,8 +21,6 @@ import com.obralio.freemusic.video.main.MainActivity;
 import com.obralio.freemusic.video.module.PlaylistBean;
 import com.obralio.freemusic.video.utils.Constants;
 
-import java.io.File;
-
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
