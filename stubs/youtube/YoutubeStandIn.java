@@ -121,8 +121,7 @@ public class YoutubeStandIn {
                 json.put("content_html", playlistRows(q.get("list"), Integer.parseInt(q.get("start")), base));
                 send(exchange, 200, "application/json", gson.toJson(json));
             } else if (path.equals("/results")) {
-                // The app appends its token as "&amp;sp=", so it arrives under "amp;sp".
-                String sp = q.containsKey("sp") ? q.get("sp") : q.get("amp;sp");
+                String sp = q.get("sp");
                 send(exchange, 200, "text/html", resultsPage(q.get("search_query"), sp == null ? 0 : Integer.parseInt(sp.substring(1)), base));
             } else if (path.equals("/complete/search")) {
                 List<Object> reply = Arrays.asList(q.get("q"), suggestions(q.get("q")), new HashMap<>());

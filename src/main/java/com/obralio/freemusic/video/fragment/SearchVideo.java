@@ -117,7 +117,7 @@ public class SearchVideo extends LazyFragment {
         // Page 1 has no stored token on the first request, so that request carries no sp
         // parameter.
         if (pageTokens.containsKey("" + page))
-            addr += "&amp;sp=" + pageTokens.get("" + page);
+            addr += "&sp=" + pageTokens.get("" + page);
 
         // The callback runs off the UI thread, which is why all view work below is posted through
         // runOnUiThread.
