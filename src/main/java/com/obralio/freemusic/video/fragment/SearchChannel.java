@@ -63,7 +63,7 @@ public class SearchChannel extends LazyFragment {
     private String nextPageToken;
     /**
      * Stops the scroll listener from starting a second request while one is outstanding. It is set
-     * in search and cleared in onNext.
+     * in search and cleared in onNext or when the request fails.
      */
     private boolean loading;
 
@@ -186,7 +186,11 @@ public class SearchChannel extends LazyFragment {
 
                 @Override
                 public void bindViewHolder(LoadState state) {
-
+                    // A tap on the failed row requests the page again.
+                    if (!loading && !YoutubeParams.noPage.equals(nextPageToken)) {
+                        search(query);
+                        adapter.setLoadState(LoadState.LOADING);
+                    }
                 }
             });
             adapter.setLayoutRes(R.layout.playlist_item_channel);
@@ -226,9 +230,9 @@ public class SearchChannel extends LazyFragment {
     }
 
     /**
-     * Shows a snackbar, marks the footer FAILED and hides the progress bar on the UI thread.
-     * Nothing is shown when o() is null. Exceptions inside the block are only printed, for example
-     * when mRvContent has already been unbound.
+     * Clears loading, shows a snackbar, marks the footer FAILED and hides the progress bar on the
+     * UI thread. Nothing is shown when o() is null. Exceptions inside the block are only printed,
+     * for example when mRvContent has already been unbound.
      */
     private void showError(Throwable t) {
         Logger.d("网络请求失败" + t.getMessage());
@@ -236,6 +240,7 @@ public class SearchChannel extends LazyFragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    loading = false;
                     try {
                         Snackbar.make(mRvContent, R.string.network_failed, Snackbar.LENGTH_SHORT).show();
                         if (adapter != null) {

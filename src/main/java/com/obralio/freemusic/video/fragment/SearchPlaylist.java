@@ -156,7 +156,11 @@ public class SearchPlaylist extends LazyFragment {
             adapter = new PagingAdapter<>(getContext(), mRvContent, new ItemCallback<HomePlaylist>() {
                 @Override
                 public void bindViewHolder(LoadState state) {
-
+                    // A tap on the failed row requests the page again.
+                    if (!loading && !YoutubeParams.noPage.equals(nextPageToken)) {
+                        search(query);
+                        adapter.setLoadState(LoadState.LOADING);
+                    }
                 }
 
                 @Override
@@ -216,8 +220,8 @@ public class SearchPlaylist extends LazyFragment {
     }
 
     /**
-     * Shows a snackbar, marks the list FAILED and hides the progress bar. Exceptions are
-     * swallowed, for example when an error arrives after the views were unbound.
+     * Clears loading, shows a snackbar, marks the list FAILED and hides the progress bar.
+     * Exceptions are swallowed, for example when an error arrives after the views were unbound.
      */
     private void showError(Throwable e) {
         Logger.d("网络请求失败" + e.getMessage());
@@ -225,6 +229,7 @@ public class SearchPlaylist extends LazyFragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    loading = false;
                     try {
                         Snackbar.make(mRvContent, R.string.network_failed, Snackbar.LENGTH_SHORT).show();
                         if (adapter != null) {

@@ -102,8 +102,8 @@ public class SearchResultForChannel extends Fragment {
     public void loadChannel(String id) {
         Logger.d("loadAllResult--------------->" + id);
         channelId = id;
-        // loading is cleared only in handleItems, after a page arrives. While it is set, the
-        // scroll listener sends no request.
+        // loading is cleared in handleItems, after a page arrives, or when the request fails.
+        // While it is set, the scroll listener sends no request.
         loading = true;
         requestPlaylists(id, nextPageToken);
     }
@@ -169,6 +169,11 @@ public class SearchResultForChannel extends Fragment {
 
                 @Override
                 public void bindViewHolder(LoadState loadState) {
+                    // A tap on the failed row requests the page again.
+                    if (!loading && !YoutubeParams.noPage.equals(nextPageToken)) {
+                        loadChannel(channelId);
+                        adapter.setLoadState(LoadState.LOADING);
+                    }
                 }
 
                 @Override
@@ -231,6 +236,7 @@ public class SearchResultForChannel extends Fragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    loading = false;
                     try {
                         Snackbar.make(mRvContent, R.string.network_failed, Snackbar.LENGTH_SHORT).show();
                         if (adapter != null) {

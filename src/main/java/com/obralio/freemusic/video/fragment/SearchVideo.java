@@ -129,7 +129,7 @@ public class SearchVideo extends LazyFragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // A response that is not successful adds no items and leaves loading set.
+                // A response that is not successful adds no items and is shown as a failure.
                 if (response.isSuccessful()) {
                     Document doc = Jsoup.parse(response.body().string());
                     Elements items = doc.select(".yt-lockup.yt-lockup-tile.yt-lockup-video.vve-check.clearfix");
@@ -234,6 +234,9 @@ public class SearchVideo extends LazyFragment {
                             }
                         });
                     }
+                } else {
+                    response.close();
+                    showError(new IOException("HTTP " + response.code()));
                 }
             }
         });
@@ -251,10 +254,12 @@ public class SearchVideo extends LazyFragment {
 
                 @Override
                 public void bindViewHolder(LoadState loadState) {
-                    // Binding the load-state row also calls loadMore, alongside the scroll
-                    // listener.
-                    loadMore();
-                    adapter.setLoadState(LoadState.LOADING);
+                    // A tap on the failed row fetches the page again, under the same conditions
+                    // as the scroll listener.
+                    if (!loading && page <= pageTokens.size()) {
+                        loadMore();
+                        adapter.setLoadState(LoadState.LOADING);
+                    }
                 }
 
                 @Override
@@ -327,14 +332,16 @@ public class SearchVideo extends LazyFragment {
     }
 
     /**
-     * Called from the OkHttp failure callback off the UI thread, so the view work is posted. The
-     * try covers a Snackbar whose view may already be cleared.
+     * Called from the OkHttp callbacks off the UI thread, so the view work is posted. Clearing
+     * loading lets the next scroll fetch the page again. The try covers a Snackbar whose view may
+     * already be cleared.
      */
     private void showError(Throwable e) {
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    loading = false;
                     try {
                         Snackbar.make(mRvContent, R.string.network_failed, Snackbar.LENGTH_SHORT).show();
                         if (adapter != null) {

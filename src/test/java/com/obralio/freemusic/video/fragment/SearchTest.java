@@ -21,6 +21,8 @@ import com.obralio.freemusic.video.StandIns;
 import com.obralio.freemusic.video.activity.ChannelActivity;
 import com.obralio.freemusic.video.activity.SearchActivity;
 import com.obralio.freemusic.video.activity.TopListActivity;
+import com.obralio.freemusic.video.adapter.LoadState;
+import com.obralio.freemusic.video.adapter.PagingAdapter;
 import com.obralio.freemusic.video.database.local.FolderManager;
 import com.obralio.freemusic.video.database.local.bean.SearchRecord;
 import com.obralio.freemusic.video.dialog.BottomMoreDialog;
@@ -215,6 +217,32 @@ public class SearchTest {
     }
 
     @Test
+    public void aFailedPlaylistPageIsFetchedAgainByATapOnItsRow() throws Exception {
+        StringBuilder playlists = new StringBuilder();
+        for (int i = 1; i <= 52; i++) {
+            playlists.append(i > 1 ? "," : "").append("{\"id\":\"mix").append(i).append("\",\"title\":\"Mix ").append(i).append("\"}");
+        }
+        File catalogue = File.createTempFile("catalogue", ".json");
+        Files.write(catalogue.toPath(), ("{\"videos\":[{\"id\":\"mixsong\",\"title\":\"Mix Song\",\"duration\":60}],\"playlists\":["
+                + playlists + "]}").getBytes("UTF-8"));
+        startYoutube(catalogue);
+        SearchResult result = searchFor(openSearchActivity(), "mix");
+        result.mVpChart.setCurrentItem(2);
+        SearchPlaylist page = (SearchPlaylist) result.fragments.get(2);
+        StandIns.idleUntil(() -> page.mRvContent.getAdapter() != null && page.mRvContent.getAdapter().getItemCount() == 51);
+        PagingAdapter<?> adapter = (PagingAdapter<?>) page.mRvContent.getAdapter();
+
+        int port = youtube.getPort();
+        youtube.stop();
+        page.mRvContent.scrollToPosition(50);
+        StandIns.idleUntil(() -> adapter.getLoadState() == LoadState.FAILED);
+        youtube = new YoutubeStandIn(port, catalogue);
+        youtube.start();
+        row(page.mRvContent, 50).findViewById(R.id.rl_failed).performClick();
+        StandIns.idleUntil(() -> adapter.getItemCount() == 53);
+    }
+
+    @Test
     public void resultsLoadPageByPageUntilTheLastPage() throws Exception {
         StringBuilder videos = new StringBuilder();
         for (int i = 1; i <= 25; i++) {
@@ -228,12 +256,22 @@ public class SearchTest {
         SearchVideo page = (SearchVideo) searchFor(search, "song").fragments.get(0);
         assertEquals(21, page.adapter.getItemCount());
 
+        // Page 2 fails while the stand-in is down; two quick taps on the failed row fetch it once.
+        int port = youtube.getPort();
+        youtube.stop();
         page.mRvContent.scrollToPosition(20);
+        StandIns.idleUntil(() -> page.adapter.getLoadState() == LoadState.FAILED);
+        youtube = new YoutubeStandIn(port, catalogue);
+        youtube.start();
+        View failed = row(page.mRvContent, 20).findViewById(R.id.rl_failed);
+        failed.performClick();
+        failed.performClick();
         StandIns.idleUntil(() -> page.adapter.getItemCount() == 26);
         page.mRvContent.scrollToPosition(24);
         assertEquals("Song 25", text(row(page.mRvContent, 24), R.id.title_tv));
         page.mRvContent.scrollToPosition(25);
-        StandIns.idleUntil(() -> page.adapter.getLoadState() == com.obralio.freemusic.video.adapter.LoadState.NO_RESULT);
+        StandIns.idleUntil(() -> page.adapter.getLoadState() == LoadState.NO_RESULT);
+        assertEquals(26, page.adapter.getItemCount());
     }
 
     @Test
