@@ -72,7 +72,7 @@ public class SearchChannel extends LazyFragment {
 
     /**
      * Holds the channels of every page received so far. It is cleared each time the view is
-     * created.
+     * created, and the new view loads again from the first page with a new adapter.
      */
     private List<HomeChannel> homeChannels = new ArrayList<>();
 
@@ -90,6 +90,9 @@ public class SearchChannel extends LazyFragment {
         View view = inflater.inflate(R.layout.fragment_searc_result, container, false);
         unbinder = ButterKnife.bind(this, view);
         homeChannels.clear();
+        adapter = null;
+        isLoaded = false;
+        nextPageToken = null;
         // The relative path "search" used in requestSearch resolves against this YouTube Data API
         // v3 base URL.
         retrofit = new Retrofit.Builder()

@@ -57,6 +57,7 @@ public class SearchPlaylist extends LazyFragment {
     Retrofit retrofit;
     YoutubeApi api;
     private PagingAdapter<HomePlaylist> adapter;
+    private Disposable request;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -72,8 +73,11 @@ public class SearchPlaylist extends LazyFragment {
         View view = inflater.inflate(R.layout.fragment_searc_result, container, false);
         unbinder = ButterKnife.bind(this, view);
         // Cleared on every view creation, so a recreated view does not carry over previously
-        // loaded playlists.
+        // loaded playlists; it loads again from the first page with a new adapter.
         playlists.clear();
+        adapter = null;
+        isLoaded = false;
+        nextPageToken = null;
         retrofit = new Retrofit.Builder()
                 .baseUrl(Constants.youtubeApiBase)
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
@@ -131,7 +135,7 @@ public class SearchPlaylist extends LazyFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        request = d;
                     }
 
                     // Results are appended and loading cleared only when x() passes. Otherwise
@@ -243,6 +247,13 @@ public class SearchPlaylist extends LazyFragment {
                 }
             });
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A page still in flight is dropped; a recreated view loads again.
+        if (request != null) request.dispose();
     }
 
     /**

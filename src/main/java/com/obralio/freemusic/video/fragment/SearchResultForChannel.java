@@ -58,6 +58,7 @@ public class SearchResultForChannel extends Fragment {
     Retrofit retrofit;
     PagingAdapter<HomePlaylist> adapter;
     private boolean loading;
+    private Disposable request;
 
     /**
      * Empty means the first page. YoutubeParams.noPage means no further page exists.
@@ -87,9 +88,10 @@ public class SearchResultForChannel extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_searc_result, container, false);
         unbinder = ButterKnife.bind(this, rootView);
-        // Only the list is cleared. nextPageToken is kept, so a recreated view requests the page
-        // after the last one loaded.
+        // A recreated view loads again from the first page with a new adapter.
         playlists.clear();
+        adapter = null;
+        nextPageToken = "";
         // A new Retrofit and api are built for each created view. api must be set before
         // loadChannel below uses it.
         retrofit = new Retrofit.Builder().baseUrl(Constants.youtubeApiBase).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
@@ -147,6 +149,7 @@ public class SearchResultForChannel extends Fragment {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        request = disposable;
                     }
 
                     @Override
@@ -224,6 +227,14 @@ public class SearchResultForChannel extends Fragment {
         }
         if (mProgressBar != null)
             mProgressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A page still in flight is dropped; a recreated view loads again.
+        if (request != null) request.dispose();
+        unbinder.unbind();
     }
 
     /**

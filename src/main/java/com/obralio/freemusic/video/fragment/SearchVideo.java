@@ -60,7 +60,7 @@ public class SearchVideo extends LazyFragment {
     Unbinder unbinder;
     PagingAdapter<MusicBean> adapter;
     /**
-     * Set only to YoutubeParams.noPage, once page goes past the number of scraped page tokens.
+     * Set to YoutubeParams.noPage once page goes past the number of scraped page tokens.
      */
     private String nextToken = "";
     private List<MusicBean> musicBeans = new ArrayList<>();
@@ -101,9 +101,13 @@ public class SearchVideo extends LazyFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_searc_result, container, false);
         unbinder = ButterKnife.bind(this, rootView);
-        // Only the list is cleared. page and pageTokens are kept, so a recreated view continues
-        // from the next page.
+        // A recreated view starts again from the first page with a new adapter, as the list is
+        // cleared.
         musicBeans.clear();
+        adapter = null;
+        isLoaded = false;
+        page = 1;
+        nextToken = "";
         return rootView;
     }
 

@@ -196,7 +196,7 @@ public class SearchTest {
     }
 
     @Test
-    public void channelAndPlaylistPagesOpenTheirScreens() throws Exception {
+    public void channelAndPlaylistPagesOpenTheirScreensAndTabsShowTheirResultsAgainWhenRemade() throws Exception {
         startYoutube(new File("stubs/youtube/catalogue.json"));
         SearchFragment2 search = openSearchActivity();
         SearchResult result = searchFor(search, "jazz");
@@ -214,6 +214,16 @@ public class SearchTest {
         assertEquals("Jazz Evenings", text(row(playlists.mRvContent, 0), R.id.title_tv));
         row(playlists.mRvContent, 0).findViewById(R.id.ll_root).performClick();
         assertEquals(TopListActivity.class.getName(), shadowOf(search.getActivity()).getNextStartedActivity().getComponent().getClassName());
+
+        // The pager dropped the Music tab's view on the way to Playlist, and drops Playlist's on the way back.
+        SearchVideo videos = (SearchVideo) result.fragments.get(0);
+        RecyclerView oldVideos = videos.mRvContent;
+        RecyclerView oldPlaylists = playlists.mRvContent;
+        result.mVpChart.setCurrentItem(0);
+        StandIns.idleUntil(() -> videos.mRvContent != oldVideos && videos.mRvContent.getAdapter() != null && videos.mRvContent.getAdapter().getItemCount() > 1);
+        result.mVpChart.setCurrentItem(2);
+        StandIns.idleUntil(() -> playlists.mRvContent != oldPlaylists && playlists.mRvContent.getAdapter() != null && playlists.mRvContent.getAdapter().getItemCount() == 2);
+        assertEquals("Jazz Evenings", text(row(playlists.mRvContent, 0), R.id.title_tv));
     }
 
     @Test
