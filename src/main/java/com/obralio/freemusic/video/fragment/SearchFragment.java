@@ -1,6 +1,8 @@
 package com.obralio.freemusic.video.fragment;
 
 import android.content.Context;
+import android.content.res.TypedArray;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -96,12 +98,14 @@ public class SearchFragment extends Fragment implements SearchMain.QueryListener
     private void addSearchMain() {
         FragmentManager fm = getChildFragmentManager();
         // SearchMain is added only when the container lookup returns null, so the container never
-        // gets a second copy. In that other case searchMain stays null.
+        // gets a second copy. In that other case a SearchMain already there is kept as searchMain.
         Fragment sm = fm.findFragmentById(R.id.fragment_container);
 
         if (sm == null) {
             searchMain = SearchMain.newInstance();
             fm.beginTransaction().add(R.id.fragment_container, searchMain).commit();
+        } else if (sm instanceof SearchMain) {
+            searchMain = (SearchMain) sm;
         }
     }
 
@@ -129,7 +133,9 @@ public class SearchFragment extends Fragment implements SearchMain.QueryListener
                         searchInput.dismissDropDown();
                     }
                     String query = v.getText().toString();
-                    search(query);
+                    if (!TextUtils.isEmpty(query)) {
+                        search(query);
+                    }
                     return true;
                 }
                 return false;
@@ -244,8 +250,10 @@ public class SearchFragment extends Fragment implements SearchMain.QueryListener
     }
 
     public int getActionBarHeight() {
-        return (int) getContext().getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize})
-                .getDimension(0, 0.0f);
+        TypedArray array = getContext().getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
+        int height = (int) array.getDimension(0, 0.0f);
+        array.recycle();
+        return height;
     }
 
     @Override
@@ -267,7 +275,7 @@ public class SearchFragment extends Fragment implements SearchMain.QueryListener
 
         if (TextUtils.isEmpty(query)) return;
 
-        String url =  Constants.suggestUrl + query + "&jsonp=window.google.ac.h";
+        String url =  Constants.suggestUrl + Uri.encode(query) + "&jsonp=window.google.ac.h";
         FormatUtils.enqueue(url, new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {

@@ -2,6 +2,7 @@ package com.obralio.freemusic.video.fragment;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -83,8 +84,8 @@ public class SearchFragment2 extends Fragment implements SearchMain.QueryListene
 
     /**
      * A history list is added only when the container lookup returns null, so a recreated view
-     * does not stack a second one. When a child is already there, searchMainFragment stays null,
-     * and restoreSearchMain will later replace that child.
+     * does not stack a second one. A history list already there is kept as searchMainFragment;
+     * restoreSearchMain will later replace any other child.
      */
     private void setupInitialFragment() {
         FragmentManager fragmentManager = getChildFragmentManager();
@@ -93,6 +94,8 @@ public class SearchFragment2 extends Fragment implements SearchMain.QueryListene
             searchMainFragment = SearchMain.newInstance();
             fragmentManager.beginTransaction()
                     .add(R.id.fragment_container, searchMainFragment).commit();
+        } else if (fragment instanceof SearchMain) {
+            searchMainFragment = (SearchMain) fragment;
         }
     }
 
@@ -127,7 +130,9 @@ public class SearchFragment2 extends Fragment implements SearchMain.QueryListene
                         mSearchEdit.dismissDropDown();
                     }
                     String query = v.getText().toString();
-                    doSearch(query);
+                    if (!TextUtils.isEmpty(query)) {
+                        doSearch(query);
+                    }
                     return true;
                 }
                 return false;
@@ -265,7 +270,7 @@ public class SearchFragment2 extends Fragment implements SearchMain.QueryListene
         mSearchEdit.setAdapter(emptyAdapter);
         emptyAdapter.notifyDataSetChanged();
         if (!TextUtils.isEmpty(query)) {
-            String url = Constants.suggestUrl + query + "&jsonp=window.google.ac.h";
+            String url = Constants.suggestUrl + Uri.encode(query) + "&jsonp=window.google.ac.h";
             FormatUtils.enqueue(url, new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
@@ -326,7 +331,9 @@ public class SearchFragment2 extends Fragment implements SearchMain.QueryListene
         TypedArray actionbarSizeTypedArray = getContext().getTheme()
                 .obtainStyledAttributes(
                         new int[]{android.R.attr.actionBarSize});
-        return (int) actionbarSizeTypedArray.getDimension(0, 0);
+        int actionBarSize = (int) actionbarSizeTypedArray.getDimension(0, 0);
+        actionbarSizeTypedArray.recycle();
+        return actionBarSize;
     }
 
     @OnClick(R.id.iv_back)

@@ -1,5 +1,6 @@
 package com.obralio.freemusic.video.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v7.widget.LinearLayoutManager;
@@ -117,7 +118,7 @@ public class SearchVideo extends LazyFragment {
     }
 
     private void fetchResults() {
-        String addr = Constants.youtubeSiteBase + "/results?search_query=" + query;
+        String addr = Constants.youtubeSiteBase + "/results?search_query=" + Uri.encode(query);
         // Page 1 has no stored token on the first request, so that request carries no sp
         // parameter.
         if (pageTokens.containsKey("" + page))
@@ -154,6 +155,7 @@ public class SearchVideo extends LazyFragment {
                     }
 
 
+                    final List<MusicBean> found = new ArrayList<>();
                     for (Element item : items) {
                         // Each field is read in its own try, so a missing element leaves only that
                         // field null.
@@ -222,15 +224,16 @@ public class SearchVideo extends LazyFragment {
                         musicBean.setDuration(duration);
                         musicBean.setThumbnails(thumb);
                         musicBean.setViewCount(views);
-                        musicBeans.add(musicBean);
+                        found.add(musicBean);
                     }
-                    // If this check fails, the parsed items stay in musicBeans, but loading stays
-                    // true and page does not advance.
+                    // If this check fails, the parsed items are dropped, loading stays true and
+                    // page does not advance.
                     if (isAdded() && getActivity() != null) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 loading = false;
+                                musicBeans.addAll(found);
                                 setupAdapter();
                                 // page advances only after this page has been handed to the
                                 // adapter.
