@@ -63,7 +63,7 @@ public class SearchChannel extends LazyFragment {
     private String nextPageToken;
     /**
      * Stops the scroll listener from starting a second request while one is outstanding. It is set
-     * in search and cleared in onNext.
+     * in search and cleared in onNext or when the request fails.
      */
     private boolean loading;
 
@@ -72,7 +72,7 @@ public class SearchChannel extends LazyFragment {
 
     /**
      * Holds the channels of every page received so far. It is cleared each time the view is
-     * created.
+     * created, and the new view loads again from the first page with a new adapter.
      */
     private List<HomeChannel> homeChannels = new ArrayList<>();
 
@@ -90,6 +90,9 @@ public class SearchChannel extends LazyFragment {
         View view = inflater.inflate(R.layout.fragment_searc_result, container, false);
         unbinder = ButterKnife.bind(this, view);
         homeChannels.clear();
+        adapter = null;
+        isLoaded = false;
+        nextPageToken = null;
         // The relative path "search" used in requestSearch resolves against this YouTube Data API
         // v3 base URL.
         retrofit = new Retrofit.Builder()
@@ -186,7 +189,11 @@ public class SearchChannel extends LazyFragment {
 
                 @Override
                 public void bindViewHolder(LoadState state) {
-
+                    // A tap on the failed row requests the page again.
+                    if (!loading && !YoutubeParams.noPage.equals(nextPageToken)) {
+                        search(query);
+                        adapter.setLoadState(LoadState.LOADING);
+                    }
                 }
             });
             adapter.setLayoutRes(R.layout.playlist_item_channel);
@@ -226,9 +233,9 @@ public class SearchChannel extends LazyFragment {
     }
 
     /**
-     * Shows a snackbar, marks the footer FAILED and hides the progress bar on the UI thread.
-     * Nothing is shown when o() is null. Exceptions inside the block are only printed, for example
-     * when mRvContent has already been unbound.
+     * Clears loading, shows a snackbar, marks the footer FAILED and hides the progress bar on the
+     * UI thread. Nothing is shown when o() is null. Exceptions inside the block are only printed,
+     * for example when mRvContent has already been unbound.
      */
     private void showError(Throwable t) {
         Logger.d("网络请求失败" + t.getMessage());
@@ -236,6 +243,7 @@ public class SearchChannel extends LazyFragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    loading = false;
                     try {
                         Snackbar.make(mRvContent, R.string.network_failed, Snackbar.LENGTH_SHORT).show();
                         if (adapter != null) {

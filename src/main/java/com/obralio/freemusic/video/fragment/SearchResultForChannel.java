@@ -58,6 +58,7 @@ public class SearchResultForChannel extends Fragment {
     Retrofit retrofit;
     PagingAdapter<HomePlaylist> adapter;
     private boolean loading;
+    private Disposable request;
 
     /**
      * Empty means the first page. YoutubeParams.noPage means no further page exists.
@@ -87,9 +88,10 @@ public class SearchResultForChannel extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_searc_result, container, false);
         unbinder = ButterKnife.bind(this, rootView);
-        // Only the list is cleared. nextPageToken is kept, so a recreated view requests the page
-        // after the last one loaded.
+        // A recreated view loads again from the first page with a new adapter.
         playlists.clear();
+        adapter = null;
+        nextPageToken = "";
         // A new Retrofit and api are built for each created view. api must be set before
         // loadChannel below uses it.
         retrofit = new Retrofit.Builder().baseUrl(Constants.youtubeApiBase).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
@@ -102,8 +104,8 @@ public class SearchResultForChannel extends Fragment {
     public void loadChannel(String id) {
         Logger.d("loadAllResult--------------->" + id);
         channelId = id;
-        // loading is cleared only in handleItems, after a page arrives. While it is set, the
-        // scroll listener sends no request.
+        // loading is cleared in handleItems, after a page arrives, or when the request fails.
+        // While it is set, the scroll listener sends no request.
         loading = true;
         requestPlaylists(id, nextPageToken);
     }
@@ -147,6 +149,7 @@ public class SearchResultForChannel extends Fragment {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        request = disposable;
                     }
 
                     @Override
@@ -169,6 +172,11 @@ public class SearchResultForChannel extends Fragment {
 
                 @Override
                 public void bindViewHolder(LoadState loadState) {
+                    // A tap on the failed row requests the page again.
+                    if (!loading && !YoutubeParams.noPage.equals(nextPageToken)) {
+                        loadChannel(channelId);
+                        adapter.setLoadState(LoadState.LOADING);
+                    }
                 }
 
                 @Override
@@ -221,6 +229,14 @@ public class SearchResultForChannel extends Fragment {
             mProgressBar.setVisibility(View.GONE);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A page still in flight is dropped; a recreated view loads again.
+        if (request != null) request.dispose();
+        unbinder.unbind();
+    }
+
     /**
      * The Snackbar call sits inside try because mRvContent may already be null when the view is
      * gone.
@@ -231,6 +247,7 @@ public class SearchResultForChannel extends Fragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    loading = false;
                     try {
                         Snackbar.make(mRvContent, R.string.network_failed, Snackbar.LENGTH_SHORT).show();
                         if (adapter != null) {

@@ -1,5 +1,6 @@
 package com.obralio.freemusic.video.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v7.widget.LinearLayoutManager;
@@ -60,7 +61,7 @@ public class SearchVideo extends LazyFragment {
     Unbinder unbinder;
     PagingAdapter<MusicBean> adapter;
     /**
-     * Set only to YoutubeParams.noPage, once page goes past the number of scraped page tokens.
+     * Set to YoutubeParams.noPage once page goes past the number of scraped page tokens.
      */
     private String nextToken = "";
     private List<MusicBean> musicBeans = new ArrayList<>();
@@ -101,9 +102,13 @@ public class SearchVideo extends LazyFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_searc_result, container, false);
         unbinder = ButterKnife.bind(this, rootView);
-        // Only the list is cleared. page and pageTokens are kept, so a recreated view continues
-        // from the next page.
+        // A recreated view starts again from the first page with a new adapter, as the list is
+        // cleared.
         musicBeans.clear();
+        adapter = null;
+        isLoaded = false;
+        page = 1;
+        nextToken = "";
         return rootView;
     }
 
@@ -113,11 +118,11 @@ public class SearchVideo extends LazyFragment {
     }
 
     private void fetchResults() {
-        String addr = Constants.youtubeSiteBase + "/results?search_query=" + query;
+        String addr = Constants.youtubeSiteBase + "/results?search_query=" + Uri.encode(query);
         // Page 1 has no stored token on the first request, so that request carries no sp
         // parameter.
         if (pageTokens.containsKey("" + page))
-            addr += "&amp;sp=" + pageTokens.get("" + page);
+            addr += "&sp=" + pageTokens.get("" + page);
 
         // The callback runs off the UI thread, which is why all view work below is posted through
         // runOnUiThread.
@@ -129,7 +134,7 @@ public class SearchVideo extends LazyFragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // A response that is not successful adds no items and leaves loading set.
+                // A response that is not successful adds no items and is shown as a failure.
                 if (response.isSuccessful()) {
                     Document doc = Jsoup.parse(response.body().string());
                     Elements items = doc.select(".yt-lockup.yt-lockup-tile.yt-lockup-video.vve-check.clearfix");
@@ -150,6 +155,7 @@ public class SearchVideo extends LazyFragment {
                     }
 
 
+                    final List<MusicBean> found = new ArrayList<>();
                     for (Element item : items) {
                         // Each field is read in its own try, so a missing element leaves only that
                         // field null.
@@ -218,15 +224,16 @@ public class SearchVideo extends LazyFragment {
                         musicBean.setDuration(duration);
                         musicBean.setThumbnails(thumb);
                         musicBean.setViewCount(views);
-                        musicBeans.add(musicBean);
+                        found.add(musicBean);
                     }
-                    // If this check fails, the parsed items stay in musicBeans, but loading stays
-                    // true and page does not advance.
+                    // If this check fails, the parsed items are dropped, loading stays true and
+                    // page does not advance.
                     if (isAdded() && getActivity() != null) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 loading = false;
+                                musicBeans.addAll(found);
                                 setupAdapter();
                                 // page advances only after this page has been handed to the
                                 // adapter.
@@ -234,6 +241,9 @@ public class SearchVideo extends LazyFragment {
                             }
                         });
                     }
+                } else {
+                    response.close();
+                    showError(new IOException("HTTP " + response.code()));
                 }
             }
         });
@@ -251,10 +261,12 @@ public class SearchVideo extends LazyFragment {
 
                 @Override
                 public void bindViewHolder(LoadState loadState) {
-                    // Binding the load-state row also calls loadMore, alongside the scroll
-                    // listener.
-                    loadMore();
-                    adapter.setLoadState(LoadState.LOADING);
+                    // A tap on the failed row fetches the page again, under the same conditions
+                    // as the scroll listener.
+                    if (!loading && page <= pageTokens.size()) {
+                        loadMore();
+                        adapter.setLoadState(LoadState.LOADING);
+                    }
                 }
 
                 @Override
@@ -327,14 +339,16 @@ public class SearchVideo extends LazyFragment {
     }
 
     /**
-     * Called from the OkHttp failure callback off the UI thread, so the view work is posted. The
-     * try covers a Snackbar whose view may already be cleared.
+     * Called from the OkHttp callbacks off the UI thread, so the view work is posted. Clearing
+     * loading lets the next scroll fetch the page again. The try covers a Snackbar whose view may
+     * already be cleared.
      */
     private void showError(Throwable e) {
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    loading = false;
                     try {
                         Snackbar.make(mRvContent, R.string.network_failed, Snackbar.LENGTH_SHORT).show();
                         if (adapter != null) {
