@@ -182,8 +182,8 @@ public class YTService extends Service implements View.OnClickListener {
         player = new WebPlayer(getApplicationContext());
         player.setupWebView();
 
-        playbackHelper = new WatcherReceiver();
-        playbackHelper.registerHomeKeyReceiver(getApplicationContext());
+        watcherReceiver = new WatcherReceiver();
+        watcherReceiver.registerHomeKeyReceiver(getApplicationContext());
 
         serviceRunning = true;
         initViews();
@@ -432,7 +432,7 @@ public class YTService extends Service implements View.OnClickListener {
     NotificationManager notificationManager;
     Notification notification;
     public String playbackState;
-    WatcherReceiver playbackHelper;
+    WatcherReceiver watcherReceiver;
     WindowManager windowManager;
     ImageView closeButton;
     ImageView previousButton;
@@ -604,7 +604,7 @@ public class YTService extends Service implements View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void removeViews(Blank musicItem) {
+    public void removeViews(Blank blank) {
         removeAllViews();
     }
 
@@ -821,8 +821,8 @@ public class YTService extends Service implements View.OnClickListener {
         }
     }
 
-    public void skipTrack(boolean forward) {
-        if (forward) {
+    public void skipTrack(boolean backward) {
+        if (backward) {
             previousRequested = true;
             advanceTrack(false);
         } else {
@@ -1037,7 +1037,7 @@ public class YTService extends Service implements View.OnClickListener {
         MusicQueue.getInstance().clear();
         removeAllViews();
         player.destroy();
-        playbackHelper.unregisterHomeKeyReceiver(getApplicationContext());
+        watcherReceiver.unregisterHomeKeyReceiver(getApplicationContext());
         EventBus.getDefault().unregister(this);
         serviceRunning = false;
     }
