@@ -57,12 +57,12 @@ public class BottomMoreDialog extends android.support.design.widget.BottomSheetD
         return fragment;
     }
 
-    public static BottomMoreDialog newInstance(MusicBean video, boolean containsDelete, Folder name) {
+    public static BottomMoreDialog newInstance(MusicBean video, boolean containsDelete, Folder folder) {
         BottomMoreDialog fragment = new BottomMoreDialog();
         Bundle bundle = new Bundle();
         bundle.putParcelable("video", video);
         bundle.putBoolean("contains_delete", containsDelete);
-        bundle.putParcelable("playlist_name", name);
+        bundle.putParcelable("playlist_name", folder);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -71,7 +71,8 @@ public class BottomMoreDialog extends android.support.design.widget.BottomSheetD
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // If k() is null, video and playlistFolder stay null and containsDelete stays false.
+        // If getArguments() is null, video and playlistFolder stay null and containsDelete stays
+        // false.
         if (getArguments() != null) {
             video = getArguments().getParcelable("video");
             containsDelete = getArguments().getBoolean("contains_delete");
