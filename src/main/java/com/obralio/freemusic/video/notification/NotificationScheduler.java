@@ -39,7 +39,7 @@ public class NotificationScheduler {
                 .setSmallIcon(R.drawable.max_noti)
                 .setContentTitle("Max Live for you ")
                 .setContentText("Top Games is living now")
-                .setPriority(0)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setContentIntent(intent)
                 .setAutoCancel(false);
 
@@ -76,7 +76,7 @@ public class NotificationScheduler {
             cal.add(Calendar.HOUR, 6);
             long at = cal.getTimeInMillis();
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Wakes up the device in Doze Mode
                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, at, pi);
             } else {
