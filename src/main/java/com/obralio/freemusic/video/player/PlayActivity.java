@@ -150,7 +150,7 @@ public class PlayActivity extends AppCompatActivity implements BottomPlayMoreDia
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName className) {
             bound = false;
         }
     };
