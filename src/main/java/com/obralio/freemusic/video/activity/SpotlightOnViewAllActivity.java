@@ -10,7 +10,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -83,7 +82,7 @@ public class SpotlightOnViewAllActivity extends BaseActivity {
 
         // Two columns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
-        gridLayoutManager.setOrientation(1);
+        gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         loadPlaylists();
     }
@@ -285,7 +284,7 @@ public class SpotlightOnViewAllActivity extends BaseActivity {
 
         public LoadMoreViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+            progressBar = itemView.findViewById(R.id.progressBar);
         }
 
         // A true flag means no further pages remain, so the spinner is hidden.
@@ -311,9 +310,9 @@ public class SpotlightOnViewAllActivity extends BaseActivity {
 
         PlaylistViewHolder(View itemView) {
             super(itemView);
-            rootView = (FrameLayout) itemView.findViewById(R.id.root);
-            coverImage = (ImageView) itemView.findViewById(R.id.iv_cover);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
+            rootView = itemView.findViewById(R.id.root);
+            coverImage = itemView.findViewById(R.id.iv_cover);
+            titleView = itemView.findViewById(R.id.tv_title);
             rootView.setOnClickListener(this);
         }
 
