@@ -112,8 +112,6 @@ public class FolderActivity extends BaseActivity {
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                int scrollRange = Math.abs(verticalOffset);
-                int i = appBarLayout.getTotalScrollRange();
                 updateTitleAlpha(verticalOffset, appBarLayout.getTotalScrollRange());
             }
         });
@@ -171,7 +169,7 @@ public class FolderActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    // Only a response for which response.d() is true is used; any exception while
+                    // Only a response for which response.isSuccessful() is true is used; any exception while
                     // decoding or blurring is printed and the background stays unchanged.
                     if (response.isSuccessful()) {
                         byte[] bytes = response.body().bytes();
