@@ -138,8 +138,8 @@ public class TopListActivity extends BaseActivity {
         // Fades the header as the app bar collapses.
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                updateHeaderAlpha(i, appBarLayout.getTotalScrollRange());
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                updateHeaderAlpha(verticalOffset, appBarLayout.getTotalScrollRange());
             }
         });
 
