@@ -126,10 +126,10 @@ public class SplashActivity extends BaseActivity {
         Resources resources = getResources();
         // Both dimensions are read from the platform's own resources; an id of 0 would make
         // getDimensionPixelSize throw.
-        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        int resourceId2 = resources.getIdentifier("navigation_bar_height", "dimen", "android");
-        PlayerConstants.statusBarHeight = getResources().getDimensionPixelSize(resourceId);
-        PlayerConstants.navigationBarHeight = resources.getDimensionPixelSize(resourceId2);
+        int statusBarResourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int navigationBarResourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
+        PlayerConstants.statusBarHeight = getResources().getDimensionPixelSize(statusBarResourceId);
+        PlayerConstants.navigationBarHeight = resources.getDimensionPixelSize(navigationBarResourceId);
         Display display = getWindowManager().getDefaultDisplay();
         Point outPoint = new Point();
         // Size in pixels of the area the display gives the app, stored for other screens.
