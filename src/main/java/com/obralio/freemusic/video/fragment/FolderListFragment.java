@@ -44,7 +44,7 @@ public class FolderListFragment extends Fragment implements BottomMoreDialog.Del
     }
 
     /**
-     * "param1" and "param2" are the keys read back in b(), so both places must stay in step.
+     * "param1" and "param2" are the keys read back in onCreate, so both places must stay in step.
      */
     public static FolderListFragment newInstance(ArrayList<MusicBean> param1, Folder param2) {
         FolderListFragment fragment = new FolderListFragment();

@@ -79,7 +79,7 @@ public class SearchChannel extends LazyFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // query stays null when k() is null, until search is called with a value.
+        // query stays null when getArguments() is null, until search is called with a value.
         if (getArguments() != null) {
             query = getArguments().getString("ARG_QUERY_KEY");
         }
@@ -140,7 +140,7 @@ public class SearchChannel extends LazyFragment {
                 .subscribe(new Observer<List<HomeChannel>>() {
                     @Override
                     public void onNext(List<HomeChannel> channels) {
-                        // Results that arrive while x() is false are dropped.
+                        // Results that arrive while isVisible() is false are dropped.
                         if (isVisible()) {
                             homeChannels.addAll(channels);
                             loading = false;
@@ -234,8 +234,8 @@ public class SearchChannel extends LazyFragment {
 
     /**
      * Clears loading, shows a snackbar, marks the footer FAILED and hides the progress bar on the
-     * UI thread. Nothing is shown when o() is null. Exceptions inside the block are only printed,
-     * for example when mRvContent has already been unbound.
+     * UI thread. Nothing is shown when getActivity() is null. Exceptions inside the block are only
+     * printed, for example when mRvContent has already been unbound.
      */
     private void showError(Throwable t) {
         Logger.d("网络请求失败" + t.getMessage());

@@ -226,7 +226,8 @@ public class SearchFragment extends Fragment implements SearchMain.QueryListener
 
     private void showSearchMain() {
         if (isResumed()) {
-            // A new SearchMain is created only if none exists or x() is false for the current one.
+            // A new SearchMain is created only if none exists or isVisible() is false for the
+            // current one.
             if (searchMain == null || !searchMain.isVisible()) {
                 suppressSuggest = false;
                 FragmentManager fm = getChildFragmentManager();
@@ -283,7 +284,7 @@ public class SearchFragment extends Fragment implements SearchMain.QueryListener
 
                 if (getActivity() != null) {
                     // onResponse runs off the main thread, so the adapter is swapped inside
-                    // runOnUiThread. Nothing is applied when o() is null.
+                    // runOnUiThread. Nothing is applied when getActivity() is null.
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -229,7 +229,7 @@ public class SearchFragment2 extends Fragment implements SearchMain.QueryListene
     }
 
     /**
-     * Nothing happens when searchMainFragment exists and its x() check passes. Otherwise
+     * Nothing happens when searchMainFragment exists and its isVisible() check passes. Otherwise
      * suggestions are re-enabled and a fresh history list replaces the current child.
      */
     private void restoreSearchMain() {

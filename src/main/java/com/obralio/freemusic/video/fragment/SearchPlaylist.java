@@ -138,8 +138,8 @@ public class SearchPlaylist extends LazyFragment {
                         request = d;
                     }
 
-                    // Results are appended and loading cleared only when x() passes. Otherwise
-                    // loading stays true and no further page is requested.
+                    // Results are appended and loading cleared only when isVisible() passes.
+                    // Otherwise loading stays true and no further page is requested.
                     public void onPlaylists(List<HomePlaylist> list) {
                         if (isVisible()) {
                             playlists.addAll(list);

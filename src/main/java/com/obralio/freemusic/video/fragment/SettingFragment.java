@@ -54,7 +54,7 @@ public class SettingFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.activity_setting, container, false);
         // Binding has to happen before the bound fields are used below. The returned unbinder is
-        // released in i().
+        // released in onDestroyView().
         unbinder = ButterKnife.bind(this, view);
 
         // The switch shows the inverse of the stored "hidden" flag, so checked means the lock

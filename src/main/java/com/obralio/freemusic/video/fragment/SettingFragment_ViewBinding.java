@@ -9,13 +9,13 @@ import butterknife.Unbinder;
 import com.obralio.freemusic.video.R;
 
 /**
- * Binds SettingFragment's rows and click handlers to a given root view. a() undoes all of it.
+ * Binds SettingFragment's rows and click handlers to a given root view. unbind() undoes all of it.
  */
 public class SettingFragment_ViewBinding implements Unbinder {
     private SettingFragment target;
 
     /**
-     * Views that got a click listener are kept so a() can detach it. Views bound without a
+     * Views that got a click listener are kept so unbind() can detach it. Views bound without a
      * listener are not stored here.
      */
     private View rateUsView;

@@ -336,7 +336,7 @@ public class TopListFragment extends Fragment {
                         musicList.add(musicBean);
                     }
                     // The response arrives on a background thread. UI work is posted to the
-                    // activity only when u() holds and an activity is present.
+                    // activity only when isAdded() holds and an activity is present.
                     if (isAdded() && getActivity() != null) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override

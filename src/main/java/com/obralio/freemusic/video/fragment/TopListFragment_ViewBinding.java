@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.obralio.freemusic.video.R;
 
 /**
- * Binds TopListFragment's list, spinner, error view and retry button to a root view. a() undoes
- * it.
+ * Binds TopListFragment's list, spinner, error view and retry button to a root view. unbind()
+ * undoes it.
  */
 public class TopListFragment_ViewBinding implements Unbinder {
     private TopListFragment target;
