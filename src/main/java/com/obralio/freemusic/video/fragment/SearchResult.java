@@ -61,7 +61,7 @@ public class SearchResult extends Fragment {
         // initData must run before the adapter and tab setup below, because both read fragments
         // and tabTitles.
         initData();
-        mMainTabLayout.setTabGravity(0);
+        mMainTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         mMainTabLayout.setupWithViewPager(mVpChart);
         SearchResultPagerAdapter mainPagerAdapter = new SearchResultPagerAdapter(getFragmentManager());
         mVpChart.setAdapter(mainPagerAdapter);

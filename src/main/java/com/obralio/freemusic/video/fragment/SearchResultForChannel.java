@@ -190,7 +190,7 @@ public class SearchResultForChannel extends Fragment {
             adapter.setLayoutRes(R.layout.playlist_item_playlist);
             adapter.appendItems(playlists);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-            linearLayoutManager.setOrientation(1);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             // mRvContent is null after unbind, so a page that arrives after the view is gone is
             // not attached.
             if (mRvContent != null) {

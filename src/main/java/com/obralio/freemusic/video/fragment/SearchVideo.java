@@ -289,7 +289,7 @@ public class SearchVideo extends LazyFragment {
             adapter.onLoadFinished(true, 0);
             adapter.appendItems(musicBeans);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-            linearLayoutManager.setOrientation(1);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             if (mRvContent != null) {
                 mRvContent.setAdapter(adapter);
                 mRvContent.setLayoutManager(linearLayoutManager);

@@ -186,7 +186,7 @@ public class TopListFragment extends Fragment {
 
             final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
             // vertical orientation
-            linearLayoutManager.setOrientation(1);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             if (mTopRecyclerView != null) {
                 mTopRecyclerView.setAdapter(adapter);
                 mTopRecyclerView.setLayoutManager(linearLayoutManager);
