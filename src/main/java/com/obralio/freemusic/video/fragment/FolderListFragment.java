@@ -46,11 +46,11 @@ public class FolderListFragment extends Fragment implements BottomMoreDialog.Del
     /**
      * "param1" and "param2" are the keys read back in onCreate, so both places must stay in step.
      */
-    public static FolderListFragment newInstance(ArrayList<MusicBean> param1, Folder param2) {
+    public static FolderListFragment newInstance(ArrayList<MusicBean> songs, Folder folder) {
         FolderListFragment fragment = new FolderListFragment();
         Bundle args = new Bundle();
-        args.putParcelableArrayList("param1", param1);
-        args.putParcelable("param2", param2);
+        args.putParcelableArrayList("param1", songs);
+        args.putParcelable("param2", folder);
         fragment.setArguments(args);
         return fragment;
     }
