@@ -119,8 +119,8 @@ public class SearchPlaylist extends LazyFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<HomePlaylist>>() {
                     @Override
-                    public void onNext(List<HomePlaylist> videoWrappers) {
-                        onPlaylists(videoWrappers);
+                    public void onNext(List<HomePlaylist> results) {
+                        onPlaylists(results);
                     }
 
                     @Override
@@ -241,8 +241,8 @@ public class SearchPlaylist extends LazyFragment {
                         }
                         if (mProgressBar != null)
                             mProgressBar.setVisibility(View.GONE);
-                    } catch (Exception exep) {
-                        exep.printStackTrace();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                 }
             });

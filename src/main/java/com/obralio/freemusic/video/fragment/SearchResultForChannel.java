@@ -255,8 +255,8 @@ public class SearchResultForChannel extends Fragment {
                         }
                         if (mProgressBar != null)
                             mProgressBar.setVisibility(View.GONE);
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                 }
             });

@@ -145,12 +145,12 @@ public class SearchVideo extends LazyFragment {
                                 ".yt-uix-button.vve-check.yt-uix-sessionlink.yt-uix-button-default.yt-uix-button-size-default")) {
 
                             String text = button.select(".yt-uix-button-content").text();
-                            String token = button.attr("href");
+                            String href = button.attr("href");
                             // Keeps the text after the last '='. For example
                             // "/results?search_query=x&sp=ABC" gives "ABC".
-                            String id = token.substring(token.lastIndexOf("=") + 1);
+                            String token = href.substring(href.lastIndexOf("=") + 1);
 
-                            pageTokens.put(text, id);
+                            pageTokens.put(text, token);
                         }
                     }
 
@@ -356,8 +356,8 @@ public class SearchVideo extends LazyFragment {
                         }
                         if (mProgressBar != null)
                             mProgressBar.setVisibility(View.GONE);
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                 }
             });

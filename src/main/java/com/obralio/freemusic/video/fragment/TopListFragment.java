@@ -278,11 +278,11 @@ public class TopListFragment extends Fragment {
                     }
 
                     try {
-                        Elements test = searchPageDoc.select(".yt-uix-button.yt-uix-button-size-"
+                        Elements loadMoreButtons = searchPageDoc.select(".yt-uix-button.yt-uix-button-size-"
                                 + "default.yt-uix-button-default.load-more-button.yt-uix-load-more.browse-items-load-more-button");
                         // If the load-more button or its attribute is missing, this was the last
                         // page and nextPageUrl becomes null.
-                        nextPageUrl = test.first().attr("data-uix-load-more-href");
+                        nextPageUrl = loadMoreButtons.first().attr("data-uix-load-more-href");
                     } catch (Exception e) {
                         nextPageUrl = null;
                     }
