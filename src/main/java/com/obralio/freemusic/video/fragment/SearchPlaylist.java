@@ -112,8 +112,7 @@ public class SearchPlaylist extends LazyFragment {
                         if (nextPageToken == null) {
                             nextPageToken = YoutubeParams.noPage;
                         }
-                        List<HomePlaylist> list = ModuleConverter.toSearchPlaylists(listResponse);
-                        return list;
+                        return ModuleConverter.toSearchPlaylists(listResponse);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -127,7 +127,7 @@ public class SearchResultForChannel extends Fragment {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {
+                .subscribe(new Observer<List<HomePlaylist>>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -135,8 +135,8 @@ public class SearchResultForChannel extends Fragment {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        handleItems((List<HomePlaylist>) o);
+                    public void onNext(List<HomePlaylist> list) {
+                        handleItems(list);
                     }
 
                     public void handleItems(List<HomePlaylist> list) {

@@ -138,7 +138,7 @@ public class TopListFragment extends Fragment {
     }
 
     private void setupAdapter() {
-        if ((adapter) == null) {
+        if (adapter == null) {
             adapter = new PagingAdapter<>(getContext(), mTopRecyclerView, new ItemCallback<MusicBean>() {
                 @Override
                 public void onItemClick(MusicBean item) {
