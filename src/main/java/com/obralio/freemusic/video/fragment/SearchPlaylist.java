@@ -112,15 +112,14 @@ public class SearchPlaylist extends LazyFragment {
                         if (nextPageToken == null) {
                             nextPageToken = YoutubeParams.noPage;
                         }
-                        List<HomePlaylist> list = ModuleConverter.toSearchPlaylists(listResponse);
-                        return list;
+                        return ModuleConverter.toSearchPlaylists(listResponse);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<HomePlaylist>>() {
                     @Override
-                    public void onNext(List<HomePlaylist> videoWrappers) {
-                        onPlaylists(videoWrappers);
+                    public void onNext(List<HomePlaylist> results) {
+                        onPlaylists(results);
                     }
 
                     @Override
@@ -138,8 +137,8 @@ public class SearchPlaylist extends LazyFragment {
                         request = d;
                     }
 
-                    // Results are appended and loading cleared only when x() passes. Otherwise
-                    // loading stays true and no further page is requested.
+                    // Results are appended and loading cleared only when isVisible() passes.
+                    // Otherwise loading stays true and no further page is requested.
                     public void onPlaylists(List<HomePlaylist> list) {
                         if (isVisible()) {
                             playlists.addAll(list);
@@ -241,8 +240,8 @@ public class SearchPlaylist extends LazyFragment {
                         }
                         if (mProgressBar != null)
                             mProgressBar.setVisibility(View.GONE);
-                    } catch (Exception exep) {
-                        exep.printStackTrace();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                 }
             });

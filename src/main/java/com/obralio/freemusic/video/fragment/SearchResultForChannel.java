@@ -127,7 +127,7 @@ public class SearchResultForChannel extends Fragment {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {
+                .subscribe(new Observer<List<HomePlaylist>>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -135,8 +135,8 @@ public class SearchResultForChannel extends Fragment {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        handleItems((List<HomePlaylist>) o);
+                    public void onNext(List<HomePlaylist> list) {
+                        handleItems(list);
                     }
 
                     public void handleItems(List<HomePlaylist> list) {
@@ -190,7 +190,7 @@ public class SearchResultForChannel extends Fragment {
             adapter.setLayoutRes(R.layout.playlist_item_playlist);
             adapter.appendItems(playlists);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-            linearLayoutManager.setOrientation(1);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             // mRvContent is null after unbind, so a page that arrives after the view is gone is
             // not attached.
             if (mRvContent != null) {
@@ -255,8 +255,8 @@ public class SearchResultForChannel extends Fragment {
                         }
                         if (mProgressBar != null)
                             mProgressBar.setVisibility(View.GONE);
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                 }
             });

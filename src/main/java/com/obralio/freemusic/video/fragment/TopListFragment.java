@@ -138,7 +138,7 @@ public class TopListFragment extends Fragment {
     }
 
     private void setupAdapter() {
-        if ((adapter) == null) {
+        if (adapter == null) {
             adapter = new PagingAdapter<>(getContext(), mTopRecyclerView, new ItemCallback<MusicBean>() {
                 @Override
                 public void onItemClick(MusicBean item) {
@@ -186,7 +186,7 @@ public class TopListFragment extends Fragment {
 
             final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
             // vertical orientation
-            linearLayoutManager.setOrientation(1);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             if (mTopRecyclerView != null) {
                 mTopRecyclerView.setAdapter(adapter);
                 mTopRecyclerView.setLayoutManager(linearLayoutManager);
@@ -278,11 +278,11 @@ public class TopListFragment extends Fragment {
                     }
 
                     try {
-                        Elements test = searchPageDoc.select(".yt-uix-button.yt-uix-button-size-"
+                        Elements loadMoreButtons = searchPageDoc.select(".yt-uix-button.yt-uix-button-size-"
                                 + "default.yt-uix-button-default.load-more-button.yt-uix-load-more.browse-items-load-more-button");
                         // If the load-more button or its attribute is missing, this was the last
                         // page and nextPageUrl becomes null.
-                        nextPageUrl = test.first().attr("data-uix-load-more-href");
+                        nextPageUrl = loadMoreButtons.first().attr("data-uix-load-more-href");
                     } catch (Exception e) {
                         nextPageUrl = null;
                     }
@@ -336,7 +336,7 @@ public class TopListFragment extends Fragment {
                         musicList.add(musicBean);
                     }
                     // The response arrives on a background thread. UI work is posted to the
-                    // activity only when u() holds and an activity is present.
+                    // activity only when isAdded() holds and an activity is present.
                     if (isAdded() && getActivity() != null) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
