@@ -79,10 +79,10 @@ public class ChannelFragment extends LazyFragment {
                 .subscribe(new Observer<List<HomeChannel>>() {
                     @Override
                     public void onNext(List<HomeChannel> value) {
-                        a(value);
+                        showChannels(value);
                     }
 
-                    public void a(List<HomeChannel> value) {
+                    public void showChannels(List<HomeChannel> value) {
                         if (isVisible()) {
                             // Results are appended, not replaced. setupRecycler then wraps the
                             // whole list in a new adapter.
