@@ -136,7 +136,7 @@ public class ChartsFragment extends LazyFragment {
 
             getView().findViewById(R.id.tv_view_all).setOnClickListener(v -> LoadAllActivity.start(getContext(), "null", playlistsByKey.get("null")));
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-            linearLayoutManager.setOrientation(1);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             mRvHottest.setAdapter(hottestAdapter);
             mRvHottest.setLayoutManager(linearLayoutManager);
             mRvHottest.setNestedScrollingEnabled(false);
