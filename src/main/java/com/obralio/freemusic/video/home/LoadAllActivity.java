@@ -86,17 +86,17 @@ public class LoadAllActivity extends BaseActivity {
 
     adapter = new PagingAdapter<HomePlaylist>(this, mRecyclerView, new ItemCallback<HomePlaylist>() {
       @Override
-      public void onItemClick(HomePlaylist textVoiceDto) {
-        TopListActivity.startWithPlaylist(LoadAllActivity.this, textVoiceDto);
+      public void onItemClick(HomePlaylist playlist) {
+        TopListActivity.startWithPlaylist(LoadAllActivity.this, playlist);
       }
 
       @Override
-      public void onItemSelected(boolean isSelected, HomePlaylist textVoiceDto) {
+      public void onItemSelected(boolean isSelected, HomePlaylist playlist) {
 
       }
 
       @Override
-      public void onItemLongClick(HomePlaylist textVoiceDto) {
+      public void onItemLongClick(HomePlaylist playlist) {
 
       }
 
@@ -132,8 +132,8 @@ public class LoadAllActivity extends BaseActivity {
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // The cast holds because GridLayoutManager extends LinearLayoutManager.
-        int lastCompleteVisible = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
-        RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(lastCompleteVisible);
+        int lastVisible = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+        RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(lastVisible);
         // Fetches only while the load-state holder is in view and no load is running; once hasMore
         // is false it switches to NO_RESULT a single time.
         if (holder instanceof LoadStateHolder) {
