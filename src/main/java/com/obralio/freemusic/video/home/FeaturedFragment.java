@@ -61,8 +61,8 @@ public class FeaturedFragment extends LazyFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_home, container, false);
-    // The returned Unbinder is released in i(); a second release throws, so i() must run only once
-    // per view.
+    // The returned Unbinder is released in onDestroyView(); a second release throws, so that must
+    // run only once per view.
     unbinder = ButterKnife.bind(this, view);
     loadDiscoverJson();
     return view;
@@ -79,13 +79,12 @@ public class FeaturedFragment extends LazyFragment {
         try {
           String jsonString = new String(bytes, "UTF-8");
           Gson gson = new Gson();
-          // The token describes a single DiscoverModule object, not a list, despite the variable
-          // name.
-          Type listType = new TypeToken<DiscoverModule>() {
+          // The token describes a single DiscoverModule object, not a list.
+          Type moduleType = new TypeToken<DiscoverModule>() {
           }.getType();
-          discoverModule = gson.fromJson(jsonString, listType);
+          discoverModule = gson.fromJson(jsonString, moduleType);
 
-          // The list is built only when u() is true; otherwise the parsed module is kept but
+          // The list is built only when isAdded() is true; otherwise the parsed module is kept but
           // nothing is shown.
           if (isAdded()) {
             showDiscoverList();
