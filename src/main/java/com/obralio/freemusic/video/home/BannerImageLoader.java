@@ -36,8 +36,8 @@ public class BannerImageLoader extends ImageLoader {
         if (imgPath.contains("http")) {
             ImageLoader2.loadImage(context, imgPath, imageView);
         } else {
-            StorageReference dayImageRef = storageRef.child("music/utunes_image/" + imgPath);
-            GlideApp.with(context).loadObject(dayImageRef)
+            StorageReference imageRef = storageRef.child("music/utunes_image/" + imgPath);
+            GlideApp.with(context).loadObject(imageRef)
                     .placeholder(R.drawable.new_album_large)
                     .centerCrop()
                     .into(imageView);
