@@ -29,7 +29,7 @@ public class NativeAdLoader {
                      @Override
                      public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                          Log.d("fsfsdfsd","success");
-                          // The ad is shown only while adLoader.a() returns false; otherwise the
+                          // The ad is shown only while adLoader.isLoading() is false; otherwise the
                           // loaded ad is dropped and the listener is not called.
                           if (!adLoader.isLoading()) {
                               // The layout root must be a UnifiedNativeAdView, or this cast throws
@@ -70,7 +70,7 @@ public class NativeAdLoader {
         view.setBodyView(bodyView);
 
         ImageView imageView =  view.findViewById(R.id.native_icon_image);
-        // The icon view is registered only when nativeAd.d() is non-null; otherwise the icon stays
+        // The icon view is registered only when getIcon() is non-null; otherwise the icon stays
         // as the layout left it.
         if (nativeAd.getIcon() != null) {
             imageView.setImageDrawable(((nativeAd.getIcon()).getDrawable()));

@@ -33,7 +33,7 @@ public class NativeAdWithMediaLoader {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                         Log.d("fsfsdfsd","success");
-                        // The ad is shown only while adLoader.a() returns false; otherwise it is
+                        // The ad is shown only while adLoader.isLoading() is false; otherwise it is
                         // dropped and the listener is not called.
                         if (!adLoader.isLoading()) {
                             UnifiedNativeAdView adView =  (UnifiedNativeAdView)LayoutInflater.from(context).inflate(
@@ -71,7 +71,7 @@ public class NativeAdWithMediaLoader {
         view.setBodyView(bodyView);
 
         ImageView imageView =  view.findViewById(R.id.native_icon_image);
-        // The icon view is registered only when nativeAd.d() is non-null.
+        // The icon view is registered only when getIcon() is non-null.
         if (nativeAd.getIcon() != null) {
             imageView.setImageDrawable(((nativeAd.getIcon()).getDrawable()));
             view.setIconView(imageView);

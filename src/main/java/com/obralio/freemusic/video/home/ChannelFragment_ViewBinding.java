@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.obralio.freemusic.video.R;
 
 /**
- * Binds both view fields by id. a() clears them, and a second a() throws IllegalStateException, so
+ * Binds both view fields by id. unbind() clears them; a second call throws IllegalStateException, so
  * unbind exactly once per bind.
  */
 public class ChannelFragment_ViewBinding implements Unbinder {

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.obralio.freemusic.video.R;
 
 /**
- * Binds the three view fields by id. a() clears them, and a second a() throws
+ * Binds the three view fields by id. unbind() clears them, and a second call throws
  * IllegalStateException, so unbind exactly once per bind.
  */
 public class ChartsFragment_ViewBinding implements Unbinder {

@@ -27,7 +27,7 @@ public class ConfirmDialogFragment extends android.support.v4.app.DialogFragment
 
     /**
      * Use this instead of the constructor. The "title" and "content" keys must match the ones read
-     * back in b(Bundle).
+     * back in onCreate(Bundle).
      */
     public static ConfirmDialogFragment newInstance(String title, String content) {
 
@@ -78,7 +78,7 @@ public class ConfirmDialogFragment extends android.support.v4.app.DialogFragment
         dialogConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With no listener, a tap still reaches c().
+                // With no listener, a tap still reaches dismiss().
                 if (listener != null) {
                     listener.onConfirm(true);
                 }
