@@ -38,7 +38,7 @@ public class InterstitialHelper {
 
             // Load failures are retried lazily, on the next showIfReady call, not here.
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 reloadPending = true;
             }
             @Override
