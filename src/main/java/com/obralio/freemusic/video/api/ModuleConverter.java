@@ -105,23 +105,23 @@ public class ModuleConverter {
             }
         }
         String dur = "";
-        String duration2 = "";
+        String durationWithHours = "";
         if (data.length == 2) {
             dur = minute + ":" + second;
         }
         if (data.length == 3) {
-            duration2 = hour + ":" + minute + ":" + second;
+            durationWithHours = hour + ":" + minute + ":" + second;
         }
         if (dur.contains("T")) {
             dur = dur.replace(dur.substring(0, dur.indexOf("T") + 1), "");
         }
-        if (duration2.contains("T")) {
-            duration2 = duration2.replace(duration2.substring(0, duration2.indexOf("T") + 1), "");
+        if (durationWithHours.contains("T")) {
+            durationWithHours = durationWithHours.replace(durationWithHours.substring(0, durationWithHours.indexOf("T") + 1), "");
         }
         if (data.length == 2) {
             return dur;
         } else if (data.length == 3) {
-            return duration2;
+            return durationWithHours;
         } else {
             return dur;
         }
