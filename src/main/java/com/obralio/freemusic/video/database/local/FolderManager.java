@@ -122,14 +122,14 @@ public class FolderManager {
         // Without an ID, the row is found by the same database-folder rules as findOrCreateFolder.
         // A missing row leaves nothing to delete.
         if(folder.getID()==null) {
-            Folder folder1;
+            Folder storedFolder;
             if(folder.getDb_type().equals("spotlighton")) {
-                folder1 = mFolderDao.queryBuilder().where(FolderDao.Properties.Unique_id.eq(folder.getUnique_id()),FolderDao.Properties.Folder_type.eq("FOLDER_TYPE_DATABASE")).unique();
+                storedFolder = mFolderDao.queryBuilder().where(FolderDao.Properties.Unique_id.eq(folder.getUnique_id()),FolderDao.Properties.Folder_type.eq("FOLDER_TYPE_DATABASE")).unique();
             }else {
-                folder1 = mFolderDao.queryBuilder().where(FolderDao.Properties.Folder_name.eq(folder.getFolder_name()),FolderDao.Properties.Folder_type.eq("FOLDER_TYPE_DATABASE")).unique();
+                storedFolder = mFolderDao.queryBuilder().where(FolderDao.Properties.Folder_name.eq(folder.getFolder_name()),FolderDao.Properties.Folder_type.eq("FOLDER_TYPE_DATABASE")).unique();
             }
-            if(folder1!=null) {
-                mFolderDao.deleteByKey(folder1.getID());
+            if(storedFolder!=null) {
+                mFolderDao.deleteByKey(storedFolder.getID());
             }
 
         }
@@ -206,7 +206,7 @@ public class FolderManager {
     }
 
     // User folders other than the History folder
-    public static List<Folder> getHistoryFolders() {
+    public static List<Folder> getUserFoldersExceptHistory() {
         return AppContext.getSession()
                 .getFolderDao()
                 .queryBuilder()
