@@ -93,8 +93,6 @@ public class FormatUtils {
     final float scale = context.getResources().getDisplayMetrics().density;
     // Adding 0.5 rounds non-negative values to nearest. For example, 3 dp at density 2.625 is
     // 7.875, which gives 8.
-    int pixels = (int) (dp * scale + 0.5f);
-
-    return pixels;
+    return (int) (dp * scale + 0.5f);
   }
 }
