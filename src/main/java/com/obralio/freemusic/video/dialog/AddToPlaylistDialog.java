@@ -53,7 +53,7 @@ public class AddToPlaylistDialog extends DialogFragment {
 
         video = getArguments().getParcelable("video");
         // Folders are reloaded each time the view is created.
-        folders = FolderManager.getHistoryFolders();
+        folders = FolderManager.getUserFoldersExceptHistory();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -77,7 +77,7 @@ public class FolderManagerTest {
         assertEquals(created.getID(), found.getID());
         FolderManager.addVideoToFolder(video("v1"), found);
         FolderManager.getHistoryFolder();
-        assertEquals(Arrays.asList("Road"), names(FolderManager.getHistoryFolders()));
+        assertEquals(Arrays.asList("Road"), names(FolderManager.getUserFoldersExceptHistory()));
 
         FolderManager.deleteFolder(found);
         assertFalse(FolderManager.exists(created));
