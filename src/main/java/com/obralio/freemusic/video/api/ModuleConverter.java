@@ -49,17 +49,13 @@ public class ModuleConverter {
         String[] data;
         // A null duration gives "00:00".
         if (duration == null) {
-            String[] times = {"00", "00"};
-            data = times;
+            data = new String[]{"00", "00"};
         } else if (duration.contains("H")) {
-            String[] times = {"00", "00", "00"};
-            data = times;
+            data = new String[]{"00", "00", "00"};
         } else if (duration.contains("M")) {
-            String[] times = {"00", "00"};
-            data = times;
+            data = new String[]{"00", "00"};
         } else {
-            String[] times = {"00", "00"};
-            data = times;
+            data = new String[]{"00", "00"};
         }
 
         if (duration != null) {
