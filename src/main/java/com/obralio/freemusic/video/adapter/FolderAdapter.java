@@ -70,9 +70,9 @@ public class FolderAdapter extends RecyclerView.Adapter{
             super(view);
             // These ids must exist in play_list_item; a missing ll_item makes setOnClickListener
             // throw NullPointerException.
-            container = (LinearLayout) view.findViewById(R.id.ll_item);
-            coverView = (ImageView) view.findViewById(R.id.iv_cover);
-            nameView = (TextView) view.findViewById(R.id.tv_name);
+            container = view.findViewById(R.id.ll_item);
+            coverView = view.findViewById(R.id.iv_cover);
+            nameView = view.findViewById(R.id.tv_name);
 
             container.setOnClickListener(this);
         }
