@@ -65,7 +65,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(
             @NonNull ViewGroup parent,
-            int position) {
+            int viewType) {
 
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.search_item_black, parent, false);
