@@ -6,8 +6,8 @@ import com.obralio.freemusic.video.adapter.LoadState;
  * All three item methods receive the same T, while bindViewHolder receives a LoadState instead.
  */
 public interface ItemCallback<T> {
-    void onItemClick(T position);
-    void onItemSelected(boolean isChecked, T position);
-    void onItemLongClick(T position);
-    void bindViewHolder(LoadState viewHolder);
+    void onItemClick(T item);
+    void onItemSelected(boolean isChecked, T item);
+    void onItemLongClick(T item);
+    void bindViewHolder(LoadState state);
 }
