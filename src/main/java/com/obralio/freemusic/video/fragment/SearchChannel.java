@@ -188,7 +188,7 @@ public class SearchChannel extends LazyFragment {
                 }
 
                 @Override
-                public void bindViewHolder(LoadState state) {
+                public void onLoadStateClick(LoadState state) {
                     // A tap on the failed row requests the page again.
                     if (!loading && !YoutubeParams.noPage.equals(nextPageToken)) {
                         search(query);

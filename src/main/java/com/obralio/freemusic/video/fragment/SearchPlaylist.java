@@ -159,7 +159,7 @@ public class SearchPlaylist extends LazyFragment {
         if (adapter == null) {
             adapter = new PagingAdapter<>(getContext(), mRvContent, new ItemCallback<HomePlaylist>() {
                 @Override
-                public void bindViewHolder(LoadState state) {
+                public void onLoadStateClick(LoadState state) {
                     // A tap on the failed row requests the page again.
                     if (!loading && !YoutubeParams.noPage.equals(nextPageToken)) {
                         search(query);

@@ -171,7 +171,7 @@ public class SearchResultForChannel extends Fragment {
                 }
 
                 @Override
-                public void bindViewHolder(LoadState loadState) {
+                public void onLoadStateClick(LoadState loadState) {
                     // A tap on the failed row requests the page again.
                     if (!loading && !YoutubeParams.noPage.equals(nextPageToken)) {
                         loadChannel(channelId);

@@ -260,7 +260,7 @@ public class SearchVideo extends LazyFragment {
                 }
 
                 @Override
-                public void bindViewHolder(LoadState loadState) {
+                public void onLoadStateClick(LoadState loadState) {
                     // A tap on the failed row fetches the page again, under the same conditions
                     // as the scroll listener.
                     if (!loading && page <= pageTokens.size()) {

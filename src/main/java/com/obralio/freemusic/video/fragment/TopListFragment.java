@@ -152,7 +152,7 @@ public class TopListFragment extends Fragment {
                 }
 
                 @Override
-                public void bindViewHolder(LoadState state) {
+                public void onLoadStateClick(LoadState state) {
                     // Retry from the load-state row: show loading first, then fetch the next page.
                     adapter.setLoadState(LoadState.LOADING);
                     loadData();

@@ -101,7 +101,7 @@ public class LoadAllActivity extends BaseActivity {
       }
 
       @Override
-      public void bindViewHolder(LoadState state) {
+      public void onLoadStateClick(LoadState state) {
 
       }
 

@@ -45,7 +45,7 @@ public class PagingAdapterTest {
         }
 
         @Override
-        public void bindViewHolder(LoadState state) {
+        public void onLoadStateClick(LoadState state) {
             retried.add(state);
         }
     });

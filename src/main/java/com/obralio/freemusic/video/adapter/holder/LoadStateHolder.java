@@ -63,6 +63,6 @@ public class LoadStateHolder<T> extends RecyclerView.ViewHolder implements View.
     @Override
     public void onClick(View v) {
         // Reports the state last passed to setState.
-        listener.bindViewHolder(this.state);
+        listener.onLoadStateClick(this.state);
     }
 }
