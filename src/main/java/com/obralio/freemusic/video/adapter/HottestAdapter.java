@@ -271,17 +271,17 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
                 String string = strings[i];
                 // With no "-", indexOf gives -1, so the cut starts at 0 and the artist part is
                 // kept.
-                int one = string.indexOf("-");
-                int two = string.indexOf("(", one + 1);
-                int three = string.indexOf("[", one + 1);
+                int dashIndex = string.indexOf("-");
+                int parenIndex = string.indexOf("(", dashIndex + 1);
+                int bracketIndex = string.indexOf("[", dashIndex + 1);
                 // "(" wins over "[" regardless of order. Example: in "Artist - Song (Official)",
                 // "-" is at 7 and "(" at 14, giving " Song " with its spaces kept.
-                if (two != -1) {
-                    strings[i] = string.substring(one + 1, two);
-                } else if (three != -1) {
-                    strings[i] = string.substring(one + 1, three);
+                if (parenIndex != -1) {
+                    strings[i] = string.substring(dashIndex + 1, parenIndex);
+                } else if (bracketIndex != -1) {
+                    strings[i] = string.substring(dashIndex + 1, bracketIndex);
                 } else {
-                    strings[i] = string.substring(one + 1);
+                    strings[i] = string.substring(dashIndex + 1);
                 }
 
             }
