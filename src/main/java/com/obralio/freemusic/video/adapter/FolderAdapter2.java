@@ -109,19 +109,19 @@ public class FolderAdapter2 extends RecyclerView.Adapter {
 
             //string1.replace(string2, string3) string1比如包含string2，用string3替换
 
-            String pho = folder.getThumbnail();
+            String thumbnail = folder.getThumbnail();
             // A null thumbnail leaves coverView untouched.
-            if (pho != null) {
-                if (!pho.contains("http")) {
+            if (thumbnail != null) {
+                if (!thumbnail.contains("http")) {
                     // Same path mapping as PlaylistAdapter: e.g. "a.png" becomes
                     // "music/utunes_image/a.webp".
-                    pho = pho.replace(".png", ".webp");
-                    StorageReference imgRe = storageRef.child("music/utunes_image/" + pho);
+                    thumbnail = thumbnail.replace(".png", ".webp");
+                    StorageReference imageRef = storageRef.child("music/utunes_image/" + thumbnail);
 
-                    ImageLoader2.loadStorageImage(context, imgRe, coverView);
+                    ImageLoader2.loadStorageImage(context, imageRef, coverView);
                 } else {
 
-                    ImageLoader2.loadImage(context, pho, coverView);
+                    ImageLoader2.loadImage(context, thumbnail, coverView);
                 }
 
             }

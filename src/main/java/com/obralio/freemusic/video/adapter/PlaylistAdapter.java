@@ -136,13 +136,13 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The thumbnail must be non-null. Values without "http" are Firebase Storage paths
             // under music/utunes_image/ with .png requested as .webp, e.g. "a.png" becomes
             // "music/utunes_image/a.webp".
-            String pho = this.playlist.getThumbnail();
-            if (!pho.contains("http")) {
-                pho = pho.replace(".png", ".webp");
-                StorageReference imgRe = storageRef.child("music/utunes_image/" + pho);
-                ImageLoader2.loadStorageImage(context, imgRe, coverView);
+            String thumbnail = this.playlist.getThumbnail();
+            if (!thumbnail.contains("http")) {
+                thumbnail = thumbnail.replace(".png", ".webp");
+                StorageReference imageRef = storageRef.child("music/utunes_image/" + thumbnail);
+                ImageLoader2.loadStorageImage(context, imageRef, coverView);
             } else {
-                ImageLoader2.loadImage(context, pho, coverView);
+                ImageLoader2.loadImage(context, thumbnail, coverView);
             }
         }
     }
