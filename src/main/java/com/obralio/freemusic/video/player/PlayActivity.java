@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Full-screen player screen. It reads state kept in static YTService fields (currentMusic,
- * playMode, isPlaying, player), takes playback updates over EventBus, and sends commands to the
+ * playOrder, isPlaying, player), takes playback updates over EventBus, and sends commands to the
  * bound service only after bound turns true.
  */
 public class PlayActivity extends AppCompatActivity implements BottomPlayMoreDialog.PlayDeleteListener {
